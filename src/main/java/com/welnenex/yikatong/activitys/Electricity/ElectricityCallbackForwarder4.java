@@ -1,0 +1,34 @@
+package com.welnenex.yikatong.activitys.Electricity;
+
+import com.welnenex.yikatong.baseaction.BaseResponse;
+import com.welnenex.yikatong.callback.ResponseCallback;
+
+/**
+ * Forwards the response callback to the owning ElectricityActivity.
+ */
+final class ElectricityCallbackForwarder4 implements ResponseCallback {
+    private final ElectricityActivity activity;
+
+    private ElectricityCallbackForwarder4(ElectricityActivity activity) {
+        this.activity = activity;
+    }
+
+    public static ResponseCallback create(ElectricityActivity activity) {
+        return new ElectricityCallbackForwarder4(activity);
+    }
+
+    private static ResponseCallback newInstance(ElectricityActivity activity) {
+        return new ElectricityCallbackForwarder4(activity);
+    }
+
+    /**
+     * Routes to onFirstRequestResult. The highest-numbered forwarder feeds the first handler,
+     * completing the reversed mapping, so swapping forwarders silently sends a response to the
+     * wrong handler.
+     */
+    @Override
+    public void dispatch(boolean success, BaseResponse response, String message) {
+        ElectricityActivity electricityActivity = this.activity;
+        electricityActivity.onFirstRequestResult(success, response, message);
+    }
+}
