@@ -19,9 +19,9 @@ import com.welnenex.yikatong.baseaction.BaseFragment;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.HospitalAdressBean;
 import com.welnenex.yikatong.bean.HospitalInfoBean;
-import com.welnenex.yikatong.network.ApiClient;
-import com.welnenex.yikatong.network.CallbackWrapper;
-import com.welnenex.yikatong.network.ResponseCallback;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.ListLoadUtil;
 import com.welnenex.yikatong.util.ToastUtil;
 
@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
+
+import retrofit2.Call;
 
 /**
  * Lists hospitals grouped by region, one page of regions per request, with pull-to-refresh and
@@ -52,7 +54,7 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
      * page is 1-based and resets to 1 on refresh.
      */
     private int page = 1, pageSize = 10;
-    private e.b_2<BaseResponse<List<HospitalAdressBean>>> pendingRequest;
+    private Call<BaseResponse<List<HospitalAdressBean>>> pendingRequest;
 
 
     @Override
@@ -92,8 +94,8 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
         // Both spinners are stopped before the request goes out, not when it returns.
         swipeToLoadLayout.setLoadingMore(false);
         swipeToLoadLayout.setRefreshing(false);
-        pendingRequest = ApiClient.instance().getHospitals(page, pageSize);
-        pendingRequest.a(new CallbackWrapper(new ResponseCallback<BaseResponse<List<HospitalAdressBean>>>() {
+        pendingRequest = ApiClient.getInstance().getHospitals(page, pageSize);
+        pendingRequest.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse<List<HospitalAdressBean>>>() {
             @Override
             public void onResult(boolean success, BaseResponse<List<HospitalAdressBean>> response, String message)
                     throws JSONException {
@@ -121,7 +123,6 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
         if (response.getData() != null) {
             List<HospitalAdressBean> list = (List<HospitalAdressBean>) response.getData();
             regions.addAll(list);
-            adapter.notifyDataSetChanged();
             // each region contributes its title row followed by its hospitals
             for (HospitalAdressBean bean : list) {
                 String title = bean.getRegionName();
@@ -129,6 +130,7 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
                 ArrayList<HospitalInfoBean> beens = bean.getHospitalInfos();
                 listItems.addAll(beens);
             }
+            adapter.notifyDataSetChanged();
         } else {
             showError(message);
         }
@@ -158,11 +160,11 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
     }
 
     /**
-     * Acts only when a request was started and b() holds on it.
+     * Acts only when a request was started and isExecuted() holds on it.
      */
     private void cancelRequest() {
-        if (pendingRequest != null && pendingRequest.b()) {
-            pendingRequest.c();
+        if (pendingRequest != null && pendingRequest.isExecuted()) {
+            pendingRequest.cancel();
         }
     }
 
