@@ -9,8 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.backend.Backend;
+import com.welnenex.yikatong.bean.User;
+import com.welnenex.yikatong.util.UserManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the backend stand-in for each test and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +41,13 @@ public abstract class BackendTestSupport {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Logs in the seed's first user, as LoginNewActivity leaves it. */
+    public static User login(Backend backend) {
+        User user = new Gson().fromJson(backend.table("users").get(0), User.class);
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds, for five seconds at the most. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Not a test: starts the backend stand-in and the app, and prints what the screen shows.
  * -Dactivity=full.class.Name picks the screen, -Dextra.NAME=value adds string extras,
- * -Dport=N keeps the backend on a fixed port.
+ * -Dlogin=true logs in the seed's first user, -Dport=N keeps the backend on a fixed port.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -26,6 +26,9 @@ public class Start {
     public void start() throws Exception {
         Backend backend = Backend.start(Integer.getInteger("port", 0));
         Constant.BaseUrl = backend.url();
+        if (Boolean.getBoolean("login")) {
+            BackendTestSupport.login(backend);
+        }
         Class<? extends Activity> screen = Class.forName(System.getProperty("activity", MainActivity.class.getName()))
                 .asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
