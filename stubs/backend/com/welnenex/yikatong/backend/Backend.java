@@ -43,6 +43,7 @@ public class Backend {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         HospitalRoutes.register(this);
+        UserRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -134,6 +135,13 @@ public class Backend {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("application/json")) {
+            JsonObject body = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    params.put(field.getKey(), field.getValue().getAsString());
+                }
+            }
         }
         return params;
     }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.Home.MedicalNewFragment;
+import com.welnenex.yikatong.activitys.Home.MineFragment;
 
 /** The launcher: hosts the home tabs. */
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -16,6 +17,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.tab_medical).setOnClickListener(this);
+        findViewById(R.id.tab_mine).setOnClickListener(this);
         if (savedInstanceState == null) {
             showTab(new MedicalNewFragment());
         }
@@ -30,6 +32,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tab_medical:
                 showTab(new MedicalNewFragment());
+                break;
+            case R.id.tab_mine:
+                showTab(new MineFragment());
                 break;
         }
     }

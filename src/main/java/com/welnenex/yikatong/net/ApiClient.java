@@ -6,13 +6,18 @@ import android.os.Looper;
 import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.HospitalAdressBean;
+import com.welnenex.yikatong.bean.MessageStatusBean;
+import com.welnenex.yikatong.bean.TrueNameEndity;
+import com.welnenex.yikatong.bean.User;
 
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /** Every request the screens make, one method each, against Constant.BaseUrl. */
@@ -39,4 +44,22 @@ public interface ApiClient {
 
     @GET("getHospitals")
     Call<BaseResponse<List<HospitalAdressBean>>> getHospitals(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("login")
+    Call<BaseResponse<User>> login(@Query("phone") String phone, @Query("password") String password);
+
+    @POST("getTrueName")
+    Call<BaseResponse<TrueNameEndity>> getTrueName(@Body User user);
+
+    @GET("getMessageStatus")
+    Call<BaseResponse<MessageStatusBean>> getMessageStatus(@Query("phone") String phone, @Query("token") String token);
+
+    @GET("queryUser")
+    Call<BaseResponse<User>> queryUser(@Query("token") String token, @Query("realNameID") String realNameID);
+
+    @GET("updateUser")
+    Call<BaseResponse<User>> updateUser(@Query("token") String token, @Query("name") String name, @Query("realNameID") String realNameID);
+
+    @GET("loadUser")
+    Call<BaseResponse<User>> loadUser(@Query("token") String token);
 }

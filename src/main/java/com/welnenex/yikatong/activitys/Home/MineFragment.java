@@ -33,15 +33,17 @@ import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.MessageStatusBean;
 import com.welnenex.yikatong.bean.TrueNameEndity;
 import com.welnenex.yikatong.bean.User;
-import com.welnenex.yikatong.network.ApiClient;
-import com.welnenex.yikatong.network.CallbackWrapper;
-import com.welnenex.yikatong.network.ResponseCallback;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.ToastUtil;
 import com.welnenex.yikatong.view.ShareDialog;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
+
+import retrofit2.Call;
 
 /**
  * Shows the signed-in user's head image, nickname, masked phone, real-name status and message dot,
@@ -68,8 +70,8 @@ public class MineFragment extends BaseFragment {
      * been seen.
      */
     String statusText;
-    private e.b_2<BaseResponse<TrueNameEndity>> trueNameRequest;
-    private e.b_2<BaseResponse<MessageStatusBean>> messageStatusRequest;
+    private Call<BaseResponse<TrueNameEndity>> trueNameRequest;
+    private Call<BaseResponse<MessageStatusBean>> messageStatusRequest;
 
     @Nullable
     @Override
@@ -106,8 +108,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadMessageStatus() {
-        messageStatusRequest = ApiClient.instance().getMessageStatus(user.getCELLPHONENUMBER(), user.getTOKEN());
-        messageStatusRequest.a(new CallbackWrapper(new ResponseCallback<BaseResponse<MessageStatusBean>>() {
+        messageStatusRequest = ApiClient.getInstance().getMessageStatus(user.getCELLPHONENUMBER(), user.getTOKEN());
+        messageStatusRequest.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse<MessageStatusBean>>() {
             @Override
             public void onResult(boolean success, BaseResponse<MessageStatusBean> response, String message) throws JSONException {
                 // Replies after the fragment is gone are dropped before redPoint is touched.
@@ -128,7 +130,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void updateUserView() {
-        user = UserManager.instance().getUser(context);
+        user = UserManager.getInstance().getUser(context);
         if (user == null) {
             l.c(MyApplication.applicationContext).a(R.drawable.default_head).j().a(headIv);
             tvPhone.setText("");
@@ -162,8 +164,8 @@ public class MineFragment extends BaseFragment {
     }
 
     private void loadTrueName() {
-        trueNameRequest = ApiClient.instance().getTrueName(user);
-        trueNameRequest.a(new CallbackWrapper(new ResponseCallback<BaseResponse<TrueNameEndity>>() {
+        trueNameRequest = ApiClient.getInstance().getTrueName(user);
+        trueNameRequest.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse<TrueNameEndity>>() {
             @Override
             public void onResult(boolean success, BaseResponse<TrueNameEndity> response, String message) throws JSONException {
                 onTrueNameLoaded(success, response, message);
@@ -189,7 +191,7 @@ public class MineFragment extends BaseFragment {
             user.setRealNameStatus(((TrueNameEndity) response.getData()).getRealNameStatus());
             // Must come before refreshRealNameStatus, which reloads the user from UserManager and
             // would otherwise show the old status.
-            UserManager.instance().saveUser(context, user);
+            UserManager.getInstance().saveUser(context, user);
             refreshRealNameStatus();
             int realNameStatus = ((TrueNameEndity) response.getData()).getRealNameStatus();
 
@@ -201,7 +203,7 @@ public class MineFragment extends BaseFragment {
      * without a null check.
      */
     private void refreshRealNameStatus() {
-        user = UserManager.instance().getUser(context);
+        user = UserManager.getInstance().getUser(context);
         realNameStatus = user.getRealNameStatus();//0：未认证 1：审核中 2：通过 3：不通过
         if (realNameStatus == 0) {
             statusText = "未认证，去认证";
@@ -333,14 +335,14 @@ public class MineFragment extends BaseFragment {
 
 
     /**
-     * Each request is acted on only if it was started and b() holds on it.
+     * Each request is acted on only if it was started and isExecuted() holds on it.
      */
     private void cancelRequests() {
-        if (trueNameRequest != null && trueNameRequest.b()) {
-            trueNameRequest.c();
+        if (trueNameRequest != null && trueNameRequest.isExecuted()) {
+            trueNameRequest.cancel();
         }
-        if (messageStatusRequest != null && messageStatusRequest.b()) {
-            messageStatusRequest.c();
+        if (messageStatusRequest != null && messageStatusRequest.isExecuted()) {
+            messageStatusRequest.cancel();
         }
     }
 
