@@ -3,6 +3,8 @@ package com.welnenex.yikatong.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.welnenex.yikatong.activitys.RegionalResident.commonpatient.bean.CommonPatientBean;
 import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.HospitalAdressBean;
@@ -39,4 +41,22 @@ public interface ApiClient {
 
     @GET("getHospitals")
     Call<BaseResponse<List<HospitalAdressBean>>> getHospitals(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("sendVerificationCode")
+    Call<BaseResponse<JsonObject>> sendVerificationCode(@Query("client") String client, @Query("phone") String phone, @Query("cityCode") String cityCode);
+
+    @GET("getRelationDict")
+    Call<BaseResponse<JsonObject>> getRelationDict(@Query("client") String client, @Query("cityCode") String cityCode);
+
+    @GET("addCommonPatient")
+    Call<BaseResponse<JsonObject>> addCommonPatient(@Query("userId") String userId, @Query("client") String client, @Query("name") String name, @Query("idNo") String idNo, @Query("mobelPhone") String mobelPhone, @Query("relationshipCode") String relationshipCode, @Query("createUserId") String createUserId, @Query("sex") String sex, @Query("cityCode") String cityCode);
+
+    @GET("modifyCommonPatient")
+    Call<BaseResponse<JsonObject>> modifyCommonPatient(@Query("id") String id, @Query("client") String client, @Query("mobelPhone") String mobelPhone, @Query("cityCode") String cityCode);
+
+    @GET("deleteCommonPatient")
+    Call<BaseResponse<JsonObject>> deleteCommonPatient(@Query("client") String client, @Query("id") String id, @Query("cityCode") String cityCode);
+
+    @GET("getCommonPatientList")
+    Call<BaseResponse<List<CommonPatientBean>>> getCommonPatientList(@Query("userId") String userId, @Query("cityCode") String cityCode);
 }

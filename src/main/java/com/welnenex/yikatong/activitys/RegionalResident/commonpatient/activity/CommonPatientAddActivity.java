@@ -37,7 +37,6 @@ import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.bean.UserInfo;
 import com.welnenex.yikatong.bean.json.ReJson;
 import com.welnenex.yikatong.util.JsonUtil;
-import com.welnenex.yikatong.util.StringUtils;
 import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
@@ -345,7 +344,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
         relationPopup.setOutsideTouchable(false);
         relationPopup.setTouchable(true);
         relationPopup.setAnimationStyle(R.style.mystyle);
-        relationPopup.showAtLocation(findViewById(R.id.common_patient_id), Gravity.BOTTOM, 0, 0);
+        relationPopup.showAtLocation((View) findViewById(R.id.common_patient_id), Gravity.BOTTOM, 0, 0);
     }
 
     private void submitPatient() {
@@ -425,7 +424,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
             case 1:
                 HspBean hspBean = new HspBean();
                 hspBean = (HspBean) msg.obj;
-                if (StringUtils.isNotEmpty(hspBean.getHspName()))
+                if (!StringUtil.isEmpty(hspBean.getHspName()))
                     hspNameEdit.setText(hspBean.getHspName());
                 authorityId = hspBean.getAuthorityId();
                 break;

@@ -292,12 +292,12 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                 this.finish();
                 break;
             case R.id.tv_right:
-                boolean b = StringUtil.isEmpty((Object) nameEdit.getText().toString().trim());
+                boolean b = StringUtil.isEmpty(nameEdit.getText().toString().trim());
                 if (b) {
                     ToastUtil2.show(getApplicationContext(), "姓名不能为空");
                     return;
                 }
-                b = StringUtil.isEmpty((Object) idNoEdit.getText().toString().trim());
+                b = StringUtil.isEmpty(idNoEdit.getText().toString().trim());
                 if (b) {
                     ToastUtil2.show(getApplicationContext(), "身份证号码不能为空");
                     return;
@@ -307,7 +307,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                     ToastUtil2.show(getApplicationContext(), "身份证号码不正确，请重新输入");
                     return;
                 }
-                boolean PN = StringUtil.isEmpty((Object) phoneEdit.getText().toString().trim());
+                boolean PN = StringUtil.isEmpty(phoneEdit.getText().toString().trim());
 
                 if (PN) {
                     ToastUtil2.show(getApplicationContext(), "手机号不能为空");
@@ -327,7 +327,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                         return;
                     }
                 }
-                boolean Relationship = StringUtil.isEmpty((Object) relationshipEdit.getText().toString().trim());
+                boolean Relationship = StringUtil.isEmpty(relationshipEdit.getText().toString().trim());
                 if (Relationship) {
                     ToastUtil2.show(getApplicationContext(), "请选择一种关系");
                     return;
@@ -355,7 +355,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
             @Override
             public void onResult(boolean z, BaseResponse response, String message) {
                 if (z) {
-                    if (StringUtil.isNullOrEmpty(response.getData().toString())) {
+                    if (StringUtil.isEmpty(response.getData().toString())) {
                         Toast.makeText(CommonPatientModifyActivity.this, "修改常用就诊人失败！", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -414,7 +414,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
         if (editInput != null) {
             modifiedText.setInputType(editInput);
         }
-        modifiedText.setText(StringUtil.isNullOrEmpty(contect) ? "" : contect);
+        modifiedText.setText(StringUtil.isEmpty(contect) ? "" : contect);
         if (hint != null && hint.trim().length() > 0) {
             modifiedText.setHint(hint);
             modifiedText.setHintTextColor(Color.GRAY);
@@ -470,7 +470,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
         modifyPopup.setOutsideTouchable(false);
         modifyPopup.setTouchable(true);
         modifyPopup.setAnimationStyle(R.style.mystyle); // 设置PopupWindow的风格也就是动画效果
-        modifyPopup.showAtLocation(findViewById(R.id.common_patient_modify), Gravity.CENTER_HORIZONTAL, 0, 0);
+        modifyPopup.showAtLocation((View) findViewById(R.id.common_patient_modify), Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 确定删除后调用此方法
@@ -479,7 +479,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
             @Override
             public void onResult(boolean z, BaseResponse response, String message) {
                 if (z) {
-                    if (StringUtil.isNullOrEmpty(response.getData().toString())) {
+                    if (StringUtil.isEmpty(response.getData().toString())) {
                         Toast.makeText(CommonPatientModifyActivity.this, "删除常用就诊人失败！", Toast.LENGTH_LONG).show();
                         return;
                     }
