@@ -44,6 +44,7 @@ public class Backend {
         }
         HospitalRoutes.register(this);
         UserRoutes.register(this);
+        PatientRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
