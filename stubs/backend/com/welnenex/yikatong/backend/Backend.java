@@ -43,6 +43,7 @@ public class Backend {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         HospitalRoutes.register(this);
+        ChatRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -115,7 +116,7 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
-        Route route = routes.get(name);
+        Route route = routes.containsKey(name) ? routes.get(name) : routes.get(name.split("/")[0]); // a call, or a file of a folder
         try {
             Object body = route == null ? null : route.handle(params(exchange), exchange);
             if (route == null) {

@@ -3,6 +3,11 @@ package com.welnenex.yikatong.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskInfoListResultBean;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GetGroupAskInfoListResultInfo;
+import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskDataBean;
+import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentNoticeListDataReceiveBean;
 import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.HospitalAdressBean;
@@ -39,4 +44,22 @@ public interface ApiClient {
 
     @GET("getHospitals")
     Call<BaseResponse<List<HospitalAdressBean>>> getHospitals(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("getAskInfoList")
+    Call<BaseResponse<AskInfoListResultBean>> getAskInfoList(@Query("askId") String askId);
+
+    @GET("getGroupAskInfoList")
+    Call<BaseResponse<GetGroupAskInfoListResultInfo>> getGroupAskInfoList(@Query("groupId") String groupId);
+
+    @GET("getResidentAskDetail")
+    Call<BaseResponse<ResidentAskDataBean>> getResidentAskDetail(@Query("askId") String askId);
+
+    @GET("getNoticeReceiveList")
+    Call<BaseResponse<List<ResidentNoticeListDataReceiveBean>>> getNoticeReceiveList(@Query("notifyId") String notifyId);
+
+    @GET("updateAudioStatus")
+    Call<BaseResponse<JsonObject>> updateAudioStatus(@Query("type") String type, @Query("id") String id, @Query("cityCode") String cityCode);
+
+    @GET("updateNotifyAudio")
+    Call<BaseResponse<JsonObject>> updateNotifyAudio(@Query("receiveId") String receiveId, @Query("cityCode") String cityCode);
 }

@@ -22,13 +22,13 @@ import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.FamilyDoctor.AskDetailActivity;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskInfoListResultBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskReceiveListItemBean;
-import com.welnenex.yikatong.activitys.FamilyDoctor.bean.CommonResult;
 import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.PathDateFormatter;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.adapter.BaseAskAdapter;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
-import com.welnenex.yikatong.activitys.RegionalResident.appointment.bean.json.UserInfo;
-import com.welnenex.yikatong.activitys.updatephoto.util.DensityUtils;
+import com.welnenex.yikatong.bean.UserInfo;
+import com.welnenex.yikatong.bean.json.ReJson;
+import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.net.CallbackWrapper;
 import com.welnenex.yikatong.net.ResponseCallback;
@@ -37,6 +37,7 @@ import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.Md5Utils;
 import com.welnenex.yikatong.util.FileUtils;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.util.image.RoundedCornerTransform;
@@ -76,16 +77,16 @@ public class AskDetailAdapter extends BaseAskAdapter {
         mContentVisible = contentVisible;
         mIsDoctorView = isDoctorView;
 
-        mMinBubbleWidth = DensityUtils.dp2px(context, 34f);
-        mMaxBubbleWidth = DensityUtils.dp2px(context, 235f);
+        mMinBubbleWidth = DensityUtils.dip2px(context, 34f);
+        mMaxBubbleWidth = DensityUtils.dip2px(context, 235f);
         // This keeps the scaling span (max minus min) positive, so the voice bubble width computed
         // in getView can never go negative.
         if (mMaxBubbleWidth <= mMinBubbleWidth) {
-            mMaxBubbleWidth = mMinBubbleWidth + DensityUtils.dp2px(context, 50f);
+            mMaxBubbleWidth = mMinBubbleWidth + DensityUtils.dip2px(context, 50f);
         }
 
-        mImageSize = DensityUtils.dp2px(context, 135f);
-        mImageRadius = DensityUtils.dp2px(context, 5f);
+        mImageSize = DensityUtils.dip2px(context, 135f);
+        mImageRadius = DensityUtils.dip2px(context, 5f);
 
         buildTimeModels();
     }
@@ -197,7 +198,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
             return TYPE_FIRST_ITEM;
         }
         if (item.type.equals("1")) {
-            if (UrlUtils.isUrl(item.picUrl1) && mContentVisible) {
+            if (UrlUtils.isValidUrl(item.picUrl1) && mContentVisible) {
                 return TYPE_RIGHT_IMAGE;
             }
             if (!TextUtils.isEmpty(item.audioUrl) && mContentVisible) {
@@ -206,7 +207,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
             return TYPE_RIGHT_TEXT;
         }
 
-        if (UrlUtils.isUrl(item.picUrl1) && mContentVisible) {
+        if (UrlUtils.isValidUrl(item.picUrl1) && mContentVisible) {
             return TYPE_LEFT_IMAGE;
         }
         if (!TextUtils.isEmpty(item.audioUrl) && mContentVisible) {
@@ -248,7 +249,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
         // holder that type created.
         if (convertView == null) {
             if (type == TYPE_FIRST_ITEM) {
-                convertView = mInflater.inflate(R.layout.first_ask_item_lay, null);
+                convertView = inflater.inflate(R.layout.first_ask_item_lay, null);
                 firstAskHolder = new FirstAskHolder();
                 firstAskHolder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -279,7 +280,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                         .findViewById(R.id.askheadimg);
                 convertView.setTag(firstAskHolder);
             } else if (type == TYPE_RIGHT_TEXT) {
-                convertView = mInflater.inflate(R.layout.askdetail_right_text, null);
+                convertView = inflater.inflate(R.layout.askdetail_right_text, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -295,7 +296,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.headImage.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else if (type == TYPE_RIGHT_IMAGE) {
-                convertView = mInflater.inflate(R.layout.askdetail_right_image, null);
+                convertView = inflater.inflate(R.layout.askdetail_right_image, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -309,7 +310,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.headImage.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else if (type == TYPE_RIGHT_VOICE) {
-                convertView = mInflater.inflate(R.layout.askdetail_right_voice, null);
+                convertView = inflater.inflate(R.layout.askdetail_right_voice, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -329,7 +330,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.headImage.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else if (type == TYPE_LEFT_TEXT) {
-                convertView = mInflater.inflate(R.layout.askdetail_left_text, null);
+                convertView = inflater.inflate(R.layout.askdetail_left_text, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -343,7 +344,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.headImage.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else if (type == TYPE_LEFT_IMAGE) {
-                convertView = mInflater.inflate(R.layout.askdetail_left_image, null);
+                convertView = inflater.inflate(R.layout.askdetail_left_image, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -357,7 +358,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.headImage.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else if (type == TYPE_LEFT_VOICE) {
-                convertView = mInflater.inflate(R.layout.askdetail_left_voice, null);
+                convertView = inflater.inflate(R.layout.askdetail_left_voice, null);
                 holder = new ChatItemHolder();
                 holder.timeText = (TextView) convertView
                         .findViewById(R.id.timeTV);
@@ -398,9 +399,9 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 firstAskHolder.timeText.setText(model.timeString);
             }
             firstAskHolder.contentText.setText(item.content);
-            if (UrlUtils.isUrl(item.picUrl1) && mContentVisible) {
+            if (UrlUtils.isValidUrl(item.picUrl1) && mContentVisible) {
                 firstAskHolder.firstImage.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(item.picUrl1).error(R.drawable.home_info_img).into(firstAskHolder.firstImage);
+                Picasso.with(context).load(item.picUrl1).error(R.drawable.home_info_img).into(firstAskHolder.firstImage);
                 Log.e("TAG", "图片路径===" + item.picUrl1);
                 // replaceAll takes a regular expression, and the dot matches any character. So
                 // "/s" plus whatever follows it becomes "/l." (for example, ".../s.jpg" becomes
@@ -411,18 +412,18 @@ public class AskDetailAdapter extends BaseAskAdapter {
             } else {
                 firstAskHolder.firstImage.setVisibility(View.GONE);
             }
-            if (UrlUtils.isUrl(item.picUrl2) && mContentVisible) {
+            if (UrlUtils.isValidUrl(item.picUrl2) && mContentVisible) {
                 firstAskHolder.secondImage.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(item.picUrl2).error(R.drawable.home_info_img).into(firstAskHolder.secondImage);
+                Picasso.with(context).load(item.picUrl2).error(R.drawable.home_info_img).into(firstAskHolder.secondImage);
 
                 imgHolder.imageUrls
                         .add(item.picUrl2.replaceAll("/s.", "/l."));
             } else {
                 firstAskHolder.secondImage.setVisibility(View.GONE);
             }
-            if (UrlUtils.isUrl(item.picUrl3) && mContentVisible) {
+            if (UrlUtils.isValidUrl(item.picUrl3) && mContentVisible) {
                 firstAskHolder.thirdImage.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(item.picUrl3).error(R.drawable.home_info_img).into(firstAskHolder.thirdImage);
+                Picasso.with(context).load(item.picUrl3).error(R.drawable.home_info_img).into(firstAskHolder.thirdImage);
                 imgHolder.imageUrls
                         .add(item.picUrl3.replaceAll("/s.", "/l."));
             } else {
@@ -438,12 +439,12 @@ public class AskDetailAdapter extends BaseAskAdapter {
 
             if (mContentVisible) {
                 firstAskHolder.nameText.setVisibility(View.VISIBLE);
-                firstAskHolder.nameText.setText(ToastUtil2.safeText(item.residentName));
+                firstAskHolder.nameText.setText(StringUtil.nullToEmpty(item.residentName));
 
                 firstAskHolder.noShowImgView.setVisibility(View.GONE);
 
                 firstAskHolder.areaText.setVisibility(View.VISIBLE);
-                firstAskHolder.areaText.setText(ToastUtil2.safeText(item.residentAreaName));
+                firstAskHolder.areaText.setText(StringUtil.nullToEmpty(item.residentAreaName));
             } else {
                 firstAskHolder.nameText.setVisibility(View.GONE);
 
@@ -481,11 +482,11 @@ public class AskDetailAdapter extends BaseAskAdapter {
             }
 
             if (!TextUtils.isEmpty(item.residentHeadUrl)) {
-                Picasso.with(mContext).load(item.residentHeadUrl)
+                Picasso.with(context).load(item.residentHeadUrl)
                         .error(R.drawable.loginman)
                         .into(firstAskHolder.headImage);
             } else {
-                Picasso.with(mContext).load(R.drawable.loginman)
+                Picasso.with(context).load(R.drawable.loginman)
                         .into(firstAskHolder.headImage);
             }
 
@@ -510,7 +511,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
             // Text rows can still carry a picture or audio when content is hidden or picUrl1 is
             // not a URL. Then a privacy notice replaces the body, with the picture taking
             // precedence over audio.
-            if (ToastUtil2.isNotEmpty(item.picUrl1)) {
+            if (!StringUtil.isEmpty(item.picUrl1)) {
                 holder.contentText.setText("图片因隐私问题不能显示");
             } else if (!TextUtils.isEmpty(item.audioUrl)) {
                 holder.contentText.setText("声音因隐私问题不能显示");
@@ -518,10 +519,10 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.contentText.setText(item.content);
             }
 
-            if (UrlUtils.isUrl(item.residentHeadUrl)) {
-                Picasso.with(mContext).load(item.residentHeadUrl).error(R.drawable.loginman).into(holder.headImage);
+            if (UrlUtils.isValidUrl(item.residentHeadUrl)) {
+                Picasso.with(context).load(item.residentHeadUrl).error(R.drawable.loginman).into(holder.headImage);
             } else {
-                Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
             }
         } else if (type == TYPE_LEFT_TEXT) {
             if (TextUtils.isEmpty(model.timeString)) {
@@ -530,7 +531,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.timeText.setText(model.timeString);
             }
-            if (ToastUtil2.isNotEmpty(item.picUrl1)) {
+            if (!StringUtil.isEmpty(item.picUrl1)) {
                 holder.contentText.setText("图片因隐私问题不能显示");
             } else if (!TextUtils.isEmpty(item.audioUrl)) {
                 holder.contentText.setText("声音因隐私问题不能显示");
@@ -541,11 +542,11 @@ public class AskDetailAdapter extends BaseAskAdapter {
             }
             // Left-hand rows read the doctor head from mDoctorInfo, so the adapter needs a
             // non-null doctorInfo whenever such rows exist.
-            if (UrlUtils.isUrl(mDoctorInfo.doctorHeadUrl)) {
-                Picasso.with(mContext).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman)
+            if (UrlUtils.isValidUrl(mDoctorInfo.doctorHeadUrl)) {
+                Picasso.with(context).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman)
                         .into(holder.headImage);
             } else {
-                Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
             }
             // The head click listener gets the list position from this tag. Only doctor-side rows
             // get the listener.
@@ -561,7 +562,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
 
             // The two transforms run in the order added: first the size transform to mImageSize,
             // then the corner rounding with mImageRadius.
-            Picasso.with(mContext).load(item.picUrl1)
+            Picasso.with(context).load(item.picUrl1)
                     .placeholder(R.drawable.home_info_img)
                     .error(R.drawable.home_info_img)
                     .transform(new RoundedCornerTransform(mImageSize, false))
@@ -572,18 +573,18 @@ public class AskDetailAdapter extends BaseAskAdapter {
             holder.picImage.setTag(imgHolder);
             holder.picImage.setOnClickListener(mContentClickListener);
             if (type == TYPE_LEFT_IMAGE) {
-                if (UrlUtils.isUrl(mDoctorInfo.doctorHeadUrl)) {
-                    Picasso.with(mContext).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman).into(holder.headImage);
+                if (UrlUtils.isValidUrl(mDoctorInfo.doctorHeadUrl)) {
+                    Picasso.with(context).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman).into(holder.headImage);
                 } else {
-                    Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                    Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
                 }
                 holder.headImage.setTag(position);
                 holder.headImage.setOnClickListener(mHeadClickListener);
             } else if (type == TYPE_RIGHT_IMAGE) {
-                if (UrlUtils.isUrl(item.residentHeadUrl)) {
-                    Picasso.with(mContext).load(item.residentHeadUrl).error(R.drawable.loginman).into(holder.headImage);
+                if (UrlUtils.isValidUrl(item.residentHeadUrl)) {
+                    Picasso.with(context).load(item.residentHeadUrl).error(R.drawable.loginman).into(holder.headImage);
                 } else {
-                    Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                    Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
                 }
             }
         } else if (type == TYPE_RIGHT_VOICE || type == TYPE_LEFT_VOICE) {
@@ -650,17 +651,17 @@ public class AskDetailAdapter extends BaseAskAdapter {
             holder.speechImage.setOnClickListener(mContentClickListener);
 
             if (type == TYPE_RIGHT_VOICE) {
-                if (UrlUtils.isUrl(item.residentHeadUrl)) {
-                    Picasso.with(mContext).load(item.residentHeadUrl). error(R.drawable.loginman).into(holder.headImage);
+                if (UrlUtils.isValidUrl(item.residentHeadUrl)) {
+                    Picasso.with(context).load(item.residentHeadUrl). error(R.drawable.loginman).into(holder.headImage);
                 } else {
-                    Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                    Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
                 }
 
             } else if (type == TYPE_LEFT_VOICE) {
-                if (UrlUtils.isUrl(mDoctorInfo.doctorHeadUrl)) {
-                    Picasso.with(mContext).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman).into(holder.headImage);
+                if (UrlUtils.isValidUrl(mDoctorInfo.doctorHeadUrl)) {
+                    Picasso.with(context).load(ToastUtil2.toFullUrl(mDoctorInfo.doctorHeadUrl)).error(R.drawable.loginman).into(holder.headImage);
                 } else {
-                    Picasso.with(mContext).load(R.drawable.loginman).into(holder.headImage);
+                    Picasso.with(context).load(R.drawable.loginman).into(holder.headImage);
                 }
 
                 holder.headImage.setTag(position);
@@ -738,7 +739,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 int pos = (Integer) v.getTag();
                 String audioUrl = mItems.get(pos).audioUrl;
                 if (!TextUtils.isEmpty(audioUrl)) {
-                    ((AskDetailActivity) mContext).playAudio(audioUrl);
+                    ((AskDetailActivity) context).playAudio(audioUrl);
                 }
                 // Only left-hand voice rows still at "0" are marked, so each clip is reported at
                 // most once. The local flag flips to "1" before the request is sent, and nothing
@@ -760,7 +761,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
     private File getAudioCacheFile(String mAudioUrlStr) {
         String fileName = Md5Utils.md5(mAudioUrlStr) + ".mp3";
         String filePathCache = "cache" + File.separator + fileName;
-        return FileUtils.getFile(mContext, filePathCache);
+        return FileUtils.getFile(context, filePathCache);
     }
 
     /**
@@ -778,7 +779,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
             public void onResult(boolean pIsSuccess, BaseResponse pResponseResult,
                           String pErrorMsg) throws JSONException {
 
-                if (ToastUtil2.isEmpty(pResponseResult.getData().toString())) {
+                if (StringUtil.isEmpty(pResponseResult.getData().toString())) {
                     return;
                 }
                 try {
@@ -786,9 +787,9 @@ public class AskDetailAdapter extends BaseAskAdapter {
                             pResponseResult.getData().toString());
 
                     if ("0".equals(obj.getString("flag"))) {
-                        CommonResult result = JsonUtil.fromJson(
+                        ReJson result = JsonUtil.fromJson(
                                 pResponseResult.getData().toString(),
-                                CommonResult.class);
+                                ReJson.class);
 
                     }
 
@@ -870,8 +871,8 @@ public class AskDetailAdapter extends BaseAskAdapter {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("IMAGE_PATH_LIST", imgList);
         intent.putExtra("IMAGE_PATH_INDEX", position);
-        intent.setClass(mContext, PhotoViewViewPagerActivity.class);
-        mContext.startActivity(intent);
+        intent.setClass(context, PhotoViewViewPagerActivity.class);
+        context.startActivity(intent);
     }
 
     /**
@@ -891,7 +892,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
      */
     public UserInfo loadUserInfoFromPrefs() {
 
-        SharedPreferences setting = mContext.getSharedPreferences("userInfo", 0);
+        SharedPreferences setting = context.getSharedPreferences("userInfo", 0);
 
         UserInfo mUserInfo = new UserInfo();
 

@@ -18,14 +18,15 @@ import com.welnenex.yikatong.activitys.FamilyDoctor.GroupChatDetailActivity;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GetGroupAskInfoListResultInfo;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.PathDateFormatter;
-import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.UrlPathUtils;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.adapter.BaseAskAdapter;
-import com.welnenex.yikatong.activitys.updatephoto.util.DensityUtils;
 import com.welnenex.yikatong.application.Constant;
+import com.welnenex.yikatong.util.DateFormatUtils;
+import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.FileUtils;
 import com.welnenex.yikatong.util.Md5Utils;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.util.image.RoundedCornerTransform;
@@ -123,13 +124,13 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		}
 		// 当前对话
 		long substractTime1 = PathDateFormatter
-				.toMillis(items.get(pos).createTime);
+				.parseTime(items.get(pos).createTime);
 		// Walks back toward row 0. E.g. pos at 10:05 with a shown label at 10:03 gives a gap of 2
 		// min, so pos is hidden. If neither rule fires for any earlier row, the flag keeps its
 		// current value.
 		for (int i = pos - 1; i >= 0; i--) {
 			long substractTime2 = PathDateFormatter
-					.toMillis(items.get(i).createTime);
+					.parseTime(items.get(i).createTime);
 			// Uses the absolute difference, so rows out of time order are still compared by
 			// distance.
 			long gap = Math.abs(substractTime1 - substractTime2);
@@ -340,8 +341,8 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		// 绑定对象
 		if (item.isShowTime) {
 			viewHolder.timeText.setVisibility(View.VISIBLE);
-			viewHolder.timeText.setText(ToastUtil2.formatTime(PathDateFormatter
-					.toMillis(item.createTime)));
+			viewHolder.timeText.setText(DateFormatUtils.formatTime(PathDateFormatter
+					.parseTime(item.createTime)));
 		} else {
 			viewHolder.timeText.setVisibility(View.GONE);
 		}
@@ -372,7 +373,7 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		} else if (type == LEFT_TEXT_TYPE||type == LEFT_IMAGE_TYPE
 				  || type == LEFT_VOICE_TYPE) {//左面头像--切换成医生的
 			// Left rows all show the doctor avatar from askInfoResult, not a per-message one.
-			String imageurl = ToastUtil2.formatUrl(UrlPathUtils.getFullUrl(askInfoResult.doctorHeadUrl));
+			String imageurl = ToastUtil2.toFullUrl(askInfoResult.doctorHeadUrl);
 			if (UrlUtils
 					.isValidUrl(askInfoResult.doctorHeadUrl)) {
 				Picasso.with(context).load(askInfoResult.doctorHeadUrl).error(R.drawable.loginman)
@@ -389,7 +390,7 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		// 文本类型
 		if (type == RIGHT_TEXT_TYPE || type == LEFT_TEXT_TYPE) {
 			// 非法图片URL显示
-			if (ToastUtil2.hasText(item.picUrl1)) {
+			if (!StringUtil.isBlank(item.picUrl1)) {
 				viewHolder.contentText.setText("图片因隐私问题不能显示");
 			}
 			// 非法语音URL

@@ -17,9 +17,10 @@ import android.widget.TextView;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ResidentNoticeDetailActivity;
-import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.GroupAskInfoItem;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentNoticeListDataReceiveBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
+import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.net.ApiClient;
@@ -27,12 +28,13 @@ import com.welnenex.yikatong.net.CallbackWrapper;
 import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.ImageLoader;
-import com.welnenex.yikatong.util.StringUtils2;
+import com.welnenex.yikatong.util.ListUtils;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.UserManager;
-import com.welnenex.yikatong.util.helper.RoundedCornerTransform;
-import com.welnenex.yikatong.util.helper.UrlUtils;
 import com.welnenex.yikatong.util.helper.ViewInjector;
+import com.welnenex.yikatong.util.image.RoundedCornerTransform;
+import com.welnenex.yikatong.util.image.UrlUtils;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.view.chartview.ViewId;
 import com.squareup.picasso.Picasso;
@@ -95,19 +97,19 @@ public class NoticeChatAdapter extends BaseAskAdapter {
      */
     public NoticeChatAdapter(Context context, List<ResidentNoticeListDataReceiveBean> list, String noticeType, ResidentNoticeDetailActivity activity) {
         super(context);
-        currentUser = UserManager.getInstance().getCurrentUser(context);
+        currentUser = UserManager.getInstance().getUser(context);
         dataList = list;
         mediaEnabled = true;
         this.noticeType = noticeType;
         this.detailActivity = activity;
-        smallSpacing = DensityUtils.dipToPx(context, 5);
-        minWidth = DensityUtils.dipToPx(context, 34);
-        maxWidth = DensityUtils.dipToPx(context, 235);
+        smallSpacing = DensityUtils.dip2px(context, 5);
+        minWidth = DensityUtils.dip2px(context, 34);
+        maxWidth = DensityUtils.dip2px(context, 235);
         // Keeps maxWidth above minWidth so the voice-bubble width range (wDelta) is always
         // positive.
-        if (maxWidth <= minWidth) maxWidth = minWidth + DensityUtils.dipToPx(context, 50);
-        imageSize = DensityUtils.dipToPx(context, 135);
-        cornerRadius = DensityUtils.dipToPx(context, 5);
+        if (maxWidth <= minWidth) maxWidth = minWidth + DensityUtils.dip2px(context, 50);
+        imageSize = DensityUtils.dip2px(context, 135);
+        cornerRadius = DensityUtils.dip2px(context, 5);
 
         buildTimeModels();
     }
@@ -119,7 +121,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
      */
     public void buildTimeModels() {
         timeModels.clear();
-        if (ToastUtil2.isEmpty(dataList)) {
+        if (ListUtils.isEmpty(dataList)) {
             return;
         }
         for (ResidentNoticeListDataReceiveBean bean : dataList) {
@@ -137,7 +139,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             // The first message always gets its timestamp shown.
             timeModels.get(0).isForceShow = true;
         }
-        ToastUtil2.processTimeModels(timeModels);
+        ToastUtil2.formatPublishTimes(timeModels);
     }
 
 
@@ -208,7 +210,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
         // text.
         if ("1".equals(dataBean.userType)) {
             //对方
-            if (UrlUtils.isValid(dataBean.picUrl1) && mediaEnabled) {
+            if (UrlUtils.isValidUrl(dataBean.picUrl1) && mediaEnabled) {
                 return TYPE_LEFT_IMAGE;
             } else if (!TextUtils.isEmpty(dataBean.audioUrl) && mediaEnabled) {
                 return TYPE_LEFT_VOICE;
@@ -217,7 +219,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             }
         } else {
             //自己
-            if (UrlUtils.isValid(dataBean.picUrl1) && mediaEnabled) {
+            if (UrlUtils.isValidUrl(dataBean.picUrl1) && mediaEnabled) {
                 return TYPE_RIGHT_IMAGE;
             } else if (!TextUtils.isEmpty(dataBean.audioUrl) && mediaEnabled) {
                 return TYPE_RIGHT_VOICE;
@@ -293,15 +295,15 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             if (type == TYPE_RIGHT_TEXT) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 // Own rows load one fixed avatar URL and fall back to the male default image.
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             } else if (type == TYPE_LEFT_TEXT) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 // Other-party rows request the avatar by userId and fall back to the sex-based
                 // default.
-                ImageLoader.load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
+                ImageLoader.load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
                                 "&userId=" + d.userId +
                                 "&contentType=image/png",
                         holder.avatarImage, context, getSexDefaultAvatar(d.sex));
@@ -314,23 +316,23 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                 holder.timeText.setText(tm.timeString);
             }
 
-            if (!StringUtils2.isNullOrEmpty(d.picUrl1) && TextUtils.isEmpty(d.audioUrl)) {
+            if (!StringUtil.isEmpty(d.picUrl1) && TextUtils.isEmpty(d.audioUrl)) {
                 holder.contentText.setText(d.content);
             }
         } else if (type == TYPE_RIGHT_VOICE || type == TYPE_LEFT_VOICE) {
             if (type == TYPE_RIGHT_VOICE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             } else if (type == TYPE_LEFT_VOICE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
                         "&userId=" + d.userId +
                         "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(d.sex))
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             }
             if (TextUtils.isEmpty(tm.timeString)) {
@@ -387,18 +389,18 @@ public class NoticeChatAdapter extends BaseAskAdapter {
         } else if (type == TYPE_LEFT_IMAGE || type == TYPE_RIGHT_IMAGE) {
             if (type == TYPE_RIGHT_IMAGE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png").placeholder(R.mipmap.sex_man_default).error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
 
             } else if (type == TYPE_LEFT_IMAGE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
                         "&userId=" + d.userId +
                         "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(d.sex))
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             }
 
@@ -415,13 +417,13 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                 Picasso.with(context).load(d.picUrl1)
                         .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder)
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.picImage);
             } else {
-                Picasso.with(context).load("http://203.0.113.10:60067/AreaAppFile" + d.picUrl1)
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile" + d.picUrl1)
                         .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder)
                         .transform(new RoundedCornerTransform(imageSize, false))
-                        .transform(new ImageTransformBuilder().setRadius(cornerRadius).build())
+                        .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.picImage);
             }
             // replaceAll reads "/s." as a regex in which the dot matches any character. For
@@ -444,7 +446,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
         params.put("receiveId", data.receiveId);
         params.put("verbId", "updateNotifyAudio");
         ApiClient.getInstance().updateNotifyAudio(data.receiveId, currentUser.getCITYCODE())
-                .subscribe(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+                .enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) {
                         // result is not used

@@ -17,17 +17,19 @@ import android.widget.TextView;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ResidentNoticeFirstDetailActivity;
-import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.GroupAskInfoItem;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentNoticeListDataReceiveBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
+import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.bean.User;
-import com.welnenex.yikatong.util.image.ImageTransformBuilder;
-import com.welnenex.yikatong.util.StringUtils2;
+import com.welnenex.yikatong.util.ListUtils;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.DensityUtils;
-import com.welnenex.yikatong.util.support.RoundedCornerTransform;
-import com.welnenex.yikatong.util.support.UrlUtils;
-import com.welnenex.yikatong.util.support.ViewInjector;
+import com.welnenex.yikatong.util.helper.ViewInjector;
+import com.welnenex.yikatong.util.image.RoundedCornerTransform;
+import com.welnenex.yikatong.util.image.UrlUtils;
+import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.view.chartview.ViewId;
 import com.squareup.picasso.Picasso;
 
@@ -107,7 +109,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
      */
     public void refreshTimeStamps() {
         publishTimes.clear();
-        if (ToastUtil2.isEmpty(notices)) {
+        if (ListUtils.isEmpty(notices)) {
             return;
         }
         for (ResidentNoticeListDataReceiveBean item : notices) {
@@ -196,7 +198,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
         ResidentNoticeListDataReceiveBean groupAskInfoItem = notices.get(position);
         // userType 用户类型 1：居民
         if ("1".equals(groupAskInfoItem.userType)) {
-            if (UrlUtils.isValid(groupAskInfoItem.picUrl1) && audioEnabled) {
+            if (UrlUtils.isValidUrl(groupAskInfoItem.picUrl1) && audioEnabled) {
                 return TYPE_LEFT_IMAGE;
             }
             if (!TextUtils.isEmpty(groupAskInfoItem.audioUrl) && audioEnabled) {
@@ -205,7 +207,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                 return TYPE_LEFT_TEXT;
             }
         }
-        if (UrlUtils.isValid(groupAskInfoItem.picUrl1) && audioEnabled) {
+        if (UrlUtils.isValidUrl(groupAskInfoItem.picUrl1) && audioEnabled) {
             return TYPE_RIGHT_IMAGE;
         }
         if (!TextUtils.isEmpty(groupAskInfoItem.audioUrl) && audioEnabled) {
@@ -294,7 +296,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_TEXT) {
                 holder.avatarView.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
@@ -307,7 +309,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                 holder.timeView.setText(timeHolder.timeString);
             }
             // Content text is set only when the notice has neither a picture nor audio.
-            if (!StringUtils2.isNotEmpty(chatItem.picUrl1) && TextUtils.isEmpty(chatItem.audioUrl)) {
+            if (StringUtil.isEmpty(chatItem.picUrl1) && TextUtils.isEmpty(chatItem.audioUrl)) {
                 holder.contentView.setText(chatItem.content);
             }
         } else if (type == TYPE_LEFT_IMAGE || type == TYPE_RIGHT_IMAGE) {
@@ -321,7 +323,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_IMAGE) {
                 holder.avatarView.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
@@ -358,7 +360,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_VOICE) {
                 holder.avatarView.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
@@ -497,25 +499,25 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
     }
 
     class ChatViewHolder {
-        @ViewId(id = R.id.timeTV)
+        @ViewId(R.id.timeTV)
         TextView timeView;
-        @ViewId(id = R.id.groupChatName)
+        @ViewId(R.id.groupChatName)
         TextView nameView;
-        @ViewId(id = R.id.contentTv)
+        @ViewId(R.id.contentTv)
         TextView contentView;
-        @ViewId(id = R.id.picIv)
+        @ViewId(R.id.picIv)
         ImageView picView;
-        @ViewId(id = R.id.speechIv)
+        @ViewId(R.id.speechIv)
         ImageView speechView;
-        @ViewId(id = R.id.speechIsNewIv)
+        @ViewId(R.id.speechIsNewIv)
         ImageView speechNewDot;
-        @ViewId(id = R.id.speechTimeText)
+        @ViewId(R.id.speechTimeText)
         TextView speechTimeView;
-        @ViewId(id = R.id.soundProgress)
+        @ViewId(R.id.soundProgress)
         ProgressBar soundProgress;
-        @ViewId(id = R.id.contentContainer)
+        @ViewId(R.id.contentContainer)
         LinearLayout contentContainer;
-        @ViewId(id = R.id.askheadimg)
+        @ViewId(R.id.askheadimg)
         ImageView avatarView;
     }
 

@@ -18,16 +18,18 @@ import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ResidentAsk
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskDataBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskDatareceiveListBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
+import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.DateFormatUtils;
 import com.welnenex.yikatong.util.FileUtils;
+import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.Md5Utils;
-import com.welnenex.yikatong.util.StringUtils2;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
-import com.welnenex.yikatong.util.image.ImageTransformBuilder;
-import com.welnenex.yikatong.util.tools.RoundedCornerTransform;
-import com.welnenex.yikatong.util.tools.UrlUtils;
-import com.welnenex.yikatong.util.tools.ViewInjector;
+import com.welnenex.yikatong.util.helper.ViewInjector;
+import com.welnenex.yikatong.util.image.RoundedCornerTransform;
+import com.welnenex.yikatong.util.image.UrlUtils;
+import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.view.chartview.ViewId;
 import com.squareup.picasso.Picasso;
 
@@ -82,7 +84,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
 
     public void refreshPublishTimes() {
         publishTimeModels.clear();
-        if (ToastUtil2.isEmpty(dataList)) {
+        if (ListUtils.isEmpty(dataList)) {
             return;
         }
         for (int i = 0; i < dataList.size(); i++) {
@@ -309,7 +311,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
                 chatViewHolder.headImage.setVisibility(View.VISIBLE);
                 // Right-side rows use a fixed avatar URL with the male default avatar as
                 // placeholder and error image, and do not use the resident's data.
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSize, false))
@@ -332,13 +334,13 @@ public class ResidentAskAdapter extends BaseAskAdapter {
                 chatViewHolder.timeText.setText(publishTimeModel.timeString);
             }
 
-            if (!StringUtils2.isNotEmpty(asicDatareceiveListBean.picUrl1) && TextUtils.isEmpty(asicDatareceiveListBean.audioUrl)) {
+            if (StringUtil.isEmpty(asicDatareceiveListBean.picUrl1) && TextUtils.isEmpty(asicDatareceiveListBean.audioUrl)) {
                 chatViewHolder.contentText.setText(asicDatareceiveListBean.content);
             }
         } else if (type ==  TYPE_RIGHT_IMAGE ||  type == TYPE_LEFT_IMAGE) {
             if (type ==  TYPE_RIGHT_IMAGE) {
                 chatViewHolder.headImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSize, false))
@@ -375,7 +377,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
         } else if (type ==  TYPE_RIGHT_VOICE ||  type == TYPE_LEFT_VOICE) {
             if (type ==  TYPE_RIGHT_VOICE) {
                 chatViewHolder.headImage.setVisibility(View.VISIBLE);
-                Picasso.with(context).load("http://203.0.113.10:60067//AreaAppFile/base/physical/icon/0000.png")
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSize, false))
