@@ -134,6 +134,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
             // The first entry always shows its time, whatever the spacing rule for later entries.
             mTimeModels.get(0).isForceShow = true;
         }
+        ToastUtil2.formatPublishTimes(mTimeModels);
     }
 
     /**

@@ -316,7 +316,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                 holder.timeText.setText(tm.timeString);
             }
 
-            if (!StringUtil.isEmpty(d.picUrl1) && TextUtils.isEmpty(d.audioUrl)) {
+            if (StringUtil.isEmpty(d.picUrl1) && TextUtils.isEmpty(d.audioUrl)) {
                 holder.contentText.setText(d.content);
             }
         } else if (type == TYPE_RIGHT_VOICE || type == TYPE_LEFT_VOICE) {

@@ -284,7 +284,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
         }
         final ResidentNoticeListDataReceiveBean chatItem = notices.get(position);
         final ImagePathHolder picPathHolder = new ImagePathHolder();
-        final PublishTimeModel timeHolder = new PublishTimeModel();
+        final PublishTimeModel timeHolder = publishTimes.get(position);
         if (type == TYPE_LEFT_TEXT || type == TYPE_RIGHT_TEXT) {
             if (type == TYPE_LEFT_TEXT) {
                 holder.avatarView.setVisibility(View.VISIBLE);
