@@ -1,0 +1,29 @@
+package com.welnenex.yikatong.activitys.FamilyDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnenex.yikatong.R;
+import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ChatTestSupport;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class GroupChatDetailActivityTest extends ChatTestSupport {
+
+    @Test
+    public void showsTheMessagesAndPlaysAClip() {
+        open(GroupChatDetailActivity.class, "groupId", "g1");
+        assertEquals(7, list.getCount());
+        assertEquals(Arrays.asList("2024-05-06 08:00", "各位居民好，本周六上午社区义诊。"), rowTexts(0));
+        assertEquals(Arrays.asList("2024-05-06 08:01", "需要带医保卡吗？"), rowTexts(1));
+
+        tap(5, R.id.speechIv);
+        assertTrue(playing(5));
+        assertFalse(playing(4));
+        letClipsEnd();
+        assertFalse(playing(5));
+    }
+}
