@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ChatTestSupport;
@@ -16,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class AskDetailActivityTest extends ChatTestSupport {
 
@@ -33,6 +36,9 @@ public class AskDetailActivityTest extends ChatTestSupport {
         List<String> pictures = viewer.getStringArrayListExtra("IMAGE_PATH_LIST");
         assertEquals(backend.url() + "AreaAppFile/chat/p2/l.png", pictures.get(1));
         assertEquals(1, viewer.getIntExtra("IMAGE_PATH_INDEX", -1));
+        ListView shown = Robolectric.buildActivity(PhotoViewViewPagerActivity.class, viewer).setup().get().findViewById(R.id.chat_list);
+        ImageView picture = (ImageView) shown.getAdapter().getView(1, null, shown);
+        waitUntil(() -> picture.getDrawable().getIntrinsicWidth() == 240);
     }
 
     @Test

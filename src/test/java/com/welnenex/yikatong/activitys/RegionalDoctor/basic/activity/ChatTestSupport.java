@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
 
@@ -64,8 +65,8 @@ public abstract class ChatTestSupport extends BackendTestSupport {
 
     /** The playStatus the backend keeps for a row of a thread table. */
     protected String playStatus(String table, String rows, String receiveId) {
-        for (com.google.gson.JsonElement thread : backend.table(table)) {
-            for (com.google.gson.JsonElement row : thread.getAsJsonObject().getAsJsonArray(rows)) {
+        for (JsonElement thread : backend.table(table)) {
+            for (JsonElement row : thread.getAsJsonObject().getAsJsonArray(rows)) {
                 if (row.getAsJsonObject().get("receiveId").getAsString().equals(receiveId)) {
                     return row.getAsJsonObject().get("playStatus").getAsString();
                 }
