@@ -1,7 +1,6 @@
 package com.welnenex.yikatong.baseaction;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -9,7 +8,6 @@ import android.widget.Toast;
 public class BaseActivity extends Activity {
 
     protected Context context;
-    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,18 +15,8 @@ public class BaseActivity extends Activity {
         context = this;
     }
 
-    public void startProgressDialog() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("加载中...");
-        }
-        progressDialog.show();
-    }
-
+    /** No screen here opens a progress dialog, so there is none to close. */
     public void stopProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
     }
 
     public void showShortToast(String text) {

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.welnenex.yikatong.R;
-import com.welnenex.yikatong.activitys.FamilyDoctor.bean.CommonResult;
+import com.welnenex.yikatong.bean.json.ReJson;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.EvaluateSignServiceSuccessEvent;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignServiceEvaluateListBean;
 import com.welnenex.yikatong.activitys.updatephoto.dialog.DialogClickListener;
@@ -21,7 +21,6 @@ import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.baseaction.BaseActivity;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
-import com.welnenex.yikatong.util.CheckUtil;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.StringUtil;
@@ -174,13 +173,13 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
         params.put("recordId", signServiceBean.id);
         // 评分按星级的两倍提交
         ApiClient.getInstance().evaluateSignService(user.getUserId(), signServiceBean.id,
-                user.getName(), evaluateContentEdit.getText().toString().trim(), String.format("%.0f",attitudeRating.getRating()*2), user.getCITYCODE()).subscribe(new CallbackWrapper(
+                user.getName(), evaluateContentEdit.getText().toString().trim(), String.format("%.0f",attitudeRating.getRating()*2), user.getCITYCODE()).enqueue(new CallbackWrapper(
                 new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
                 // Empty data counts as failure and closes the screen; the success argument is not
                 // checked.
-                if(CheckUtil.isEmpty(response.getData().toString())){
+                if(StringUtil.isEmpty(response.getData().toString())){
                     ToastUtil.showToast(activity, "评价失败，请稍后再试！");
                     finish();
                     return;
@@ -195,14 +194,14 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
                         finish();
                         return;
                     }
-                    CommonResult result = JsonUtil.fromJson(response.getData().toString(), CommonResult.class);
+                    ReJson result = JsonUtil.fromJson(response.getData().toString(), ReJson.class);
                     // On success the form is locked and the submit button hidden, then
-                    // EvaluateSignServiceSuccessEvent is handed to the default EventBus through d.
+                    // EvaluateSignServiceSuccessEvent is posted to the default EventBus.
                     evaluateContentEdit.setEnabled(false);
                     submitButton.setVisibility(View.GONE);
                     attitudeRating.setIsIndicator(editable);
                     ToastUtil.showToast(activity, "评价成功");
-                    EventBus.getDefault().d(new EvaluateSignServiceSuccessEvent());
+                    EventBus.getDefault().post(new EvaluateSignServiceSuccessEvent());
                 } catch (Exception e) {
                     ToastUtil.showToast(activity, "评价失败，请稍后再试！");
                     finish();

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.welnenex.yikatong.R;
-import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GotoSignDoctorBean;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GotoSignDoctorResult;
 import com.welnenex.yikatong.activitys.FamilyDoctor.wheel.wheelstring.adapter.SignDoctorAdapter;
 import com.welnenex.yikatong.net.CallbackWrapper;
@@ -20,7 +20,7 @@ import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.baseaction.BaseActivity;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
-import com.welnenex.yikatong.util.CheckUtil;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.UserManager;
@@ -51,7 +51,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
     private User user;
 
 
-    private List<GotoSignDoctorBean> teams = new ArrayList<>();
+    private List<SignDoctorInfoBean> teams = new ArrayList<>();
     /**
      * 1-based page counter. onRefresh resets it and onLoadMore advances it before each request.
      */
@@ -105,7 +105,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                GotoSignDoctorBean bean = (GotoSignDoctorBean)parent.getItemAtPosition(position);
+                SignDoctorInfoBean bean = (SignDoctorInfoBean)parent.getItemAtPosition(position);
                 // Rows that carry no bean are ignored.
                 if(bean == null){
                     Log.e("获取得id为：", "空的");
@@ -116,7 +116,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
                     ToastUtil.showToast(activity, "该团队已经注销，请选择其他医生团队O(∩_∩)O~");
                     return;
                 }
-                Intent intent = new Intent(activity, SignServiceFragment.class);
+                Intent intent = new Intent(activity, SignServiceApplyActivity.class);
                 if(bean.signPsnId != null){
                     Log.e("获取得id为：", bean.signPsnId);
                 }
@@ -144,14 +144,14 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
         params.put("pageNo", ""+pageNo);
         params.put("pageSize", "20");
         params.put("verbId", "queryCommuSignTeam");
-        ApiClient.getInstance().querySignTeams(user.getAreaId(), user.getCITYCODE()).subscribe(new CallbackWrapper(
+        ApiClient.getInstance().querySignTeams(user.getAreaId(), user.getCITYCODE(), ""+pageNo).enqueue(new CallbackWrapper(
                 new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response, String message) throws JSONException {
                         // A failed call only shows the message, and empty data returns without any
                         // toast.
                         if(success){
-                            if(CheckUtil.isEmpty(response.getData().toString())){
+                            if(StringUtil.isEmpty(response.getData().toString())){
 
                                 return;
                             }

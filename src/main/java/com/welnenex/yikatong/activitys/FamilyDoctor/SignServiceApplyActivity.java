@@ -20,9 +20,9 @@ import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.DateSelectDia
 import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.SignModeDialog;
 import com.welnenex.yikatong.activitys.updatephoto.dialog.DialogClickListener;
 import com.welnenex.yikatong.activitys.updatephoto.dialog.ConfirmDialog;
-import com.welnenex.yikatong.network.ApiClient;
-import com.welnenex.yikatong.network.CallbackWrapper;
-import com.welnenex.yikatong.network.ResponseCallback;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.baseaction.BaseActivity;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
@@ -31,7 +31,6 @@ import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.DateFormatUtils;
 import com.welnenex.yikatong.util.ToastUtil;
-import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.squareup.picasso.Picasso;
 
@@ -113,11 +112,11 @@ public class SignServiceApplyActivity extends BaseActivity {
 		// If either extra is missing, setup stops here. No views are bound and no listeners are
 		// set, so the screen shows only the bare layout.
 		if(doctorInfo == null){
-			ToastUtil.show(activity, "数据异常");
+			ToastUtil.showToast(activity, "数据异常");
 			return;
 		}
 		if(TextUtils.isEmpty(serviceName)){
-			ToastUtil.show(activity, "数据异常");
+			ToastUtil.showToast(activity, "数据异常");
 			return;
 		}
 		
@@ -172,12 +171,12 @@ public class SignServiceApplyActivity extends BaseActivity {
 				address = addressEdit.getText().toString().trim();
 				phone = phoneView.getText().toString().trim();
 				if(TextUtils.isEmpty(appointDate) || TextUtils.isEmpty(address) || TextUtils.isEmpty(phone)){
-					ToastUtil.show(activity, "提交的信息不能为空");
+					ToastUtil.showToast(activity, "提交的信息不能为空");
 					return;
 				}
 				// Only the length is checked, so any 11 characters pass.
 				if(phone.length() != 11){
-					ToastUtil.show(activity, "手机号必须是11位");
+					ToastUtil.showToast(activity, "手机号必须是11位");
 					return;
 				}
 				
@@ -203,13 +202,13 @@ public class SignServiceApplyActivity extends BaseActivity {
 							// serviceDay is set only by fillSignData, so cancelling needs an
 							// existing application loaded from the server.
 							if(TextUtils.isEmpty(serviceDay)){
-								ToastUtil.show(activity, "无法获取服务时间数据");
+								ToastUtil.showToast(activity, "无法获取服务时间数据");
 								return;
 							}
 							// This is a plain string comparison, so serviceDay must use the same
 							// format that formatDate produces.
 							if(DateFormatUtils.formatDate(System.currentTimeMillis()).equals(serviceDay)){
-								ToastUtil.show(activity, "服务当天不能取消预约");
+								ToastUtil.showToast(activity, "服务当天不能取消预约");
 								return;
 							}
 							cancelAppointment();
@@ -240,7 +239,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 	private void bindDoctorInfo(){
 		// With no head URL, the placeholder is loaded without the resize and oval border
 		// transform.
-		if(ToastUtil2.isNotEmpty(doctorInfo.headUrl)){
+		if(!StringUtil.isEmpty(doctorInfo.headUrl)){
 			Picasso.with(activity)
 					.load(doctorInfo.headUrl)
 					.resize(160, 160)
@@ -252,8 +251,8 @@ public class SignServiceApplyActivity extends BaseActivity {
 					.load(R.drawable.loginman)
 					.into(headerPhoto);
 		}
-		teamNameView.setText(ToastUtil2.nullToEmpty(serviceName));
-		teamHeaderTextView.setText("团长：" + ToastUtil2.nullToEmpty(doctorInfo.doctorName));
+		teamNameView.setText(StringUtil.nullToEmpty(serviceName));
+		teamHeaderTextView.setText("团长：" + StringUtil.nullToEmpty(doctorInfo.doctorName));
 
 		// Default form state until loadSignApply's result calls updateStateView.
 		commitButton.setVisibility(View.VISIBLE);
@@ -274,10 +273,10 @@ public class SignServiceApplyActivity extends BaseActivity {
 					signTimeView.setText(date);
 				}else if(date.equals(nowYear)){
 					signTimeView.setText("");
-					ToastUtil.show(activity, "亲，预约时间不能选择今天（包括）之前的日期！");
+					ToastUtil.showToast(activity, "亲，预约时间不能选择今天（包括）之前的日期！");
 				}else{
 					signTimeView.setText("");
-					ToastUtil.show(activity, "亲，预约时间不能选择今天（包括）之前的日期！");
+					ToastUtil.showToast(activity, "亲，预约时间不能选择今天（包括）之前的日期！");
 				}
 			}
 		});
@@ -300,7 +299,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 						// finishing the activity.
 						stopProgressDialog();
 						if(StringUtil.isEmpty(response.getData().toString())){
-							ToastUtil.show(activity, "网络异常，请稍后再试！");
+							ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 							finish();
 							return;
 						}
@@ -308,14 +307,14 @@ public class SignServiceApplyActivity extends BaseActivity {
 							JSONObject json = new JSONObject(response.getData().toString());
 							// A flag of "1" means failure; any other value counts as success.
 							if ("1".equals(json.getString("flag"))) {
-								ToastUtil.show(activity, "网络异常，请稍后再试！");
+								ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 								finish();
 							}else{
-								ToastUtil.show(activity, "取消预约成功");
+								ToastUtil.showToast(activity, "取消预约成功");
 								finish();
 							}
 						} catch (Exception e) {
-							ToastUtil.show(activity, "网络异常，请稍后再试！");
+							ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 							finish();
 							e.printStackTrace();
 						}
@@ -338,7 +337,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 						// the outcome.
 						if(StringUtil.isEmpty(response.getData().toString()))
 						{
-							ToastUtil.show(activity,"网络很卡，请重新进入");
+							ToastUtil.showToast(activity,"网络很卡，请重新进入");
 							finish();
 							return;
 						}
@@ -346,7 +345,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 							JSONObject json=new JSONObject(response.getData().toString());
 							if("1".equals(json.getString("flag")))
 							{
-								ToastUtil.show(activity,"网络很卡，请重新进入");
+								ToastUtil.showToast(activity,"网络很卡，请重新进入");
 								finish();
 							}
 							else{
@@ -364,7 +363,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 							}
 						}catch(Exception e)
 						{
-							ToastUtil.show(activity,"网络很卡，请重新进入");
+							ToastUtil.showToast(activity,"网络很卡，请重新进入");
 							finish();
 							e.printStackTrace();
 						}
@@ -379,13 +378,13 @@ public class SignServiceApplyActivity extends BaseActivity {
 	private void fillSignData(SignCommitDataResult result){
 		serviceDay = result.data.appointDate;
 		appointmentId = result.data.id;
-		signTimeView.setText(ToastUtil2.nullToEmpty(result.data.appointDate));
+		signTimeView.setText(StringUtil.nullToEmpty(result.data.appointDate));
 		// A signWay of "0" maps to sign_mode_01 and any other value to sign_mode_02. A null
 		// signWay throws, and the caller's catch turns that into a toast and finish.
-		signModeView.setText(ToastUtil2.nullToEmpty(getString(result.data.signWay.equals("0") ? R.string.sign_mode_01 : R.string.sign_mode_02)));
+		signModeView.setText(StringUtil.nullToEmpty(getString(result.data.signWay.equals("0") ? R.string.sign_mode_01 : R.string.sign_mode_02)));
         // The address always comes from doctorInfo, not from the loaded application.
         addressEdit.setText(doctorInfo.hspName);
-		phoneView.setText(ToastUtil2.nullToEmpty(result.data.phone));
+		phoneView.setText(StringUtil.nullToEmpty(result.data.phone));
 	}
 	
 	//提交申请
@@ -406,23 +405,23 @@ public class SignServiceApplyActivity extends BaseActivity {
 					@Override
 					public void onResult(boolean isTrue, BaseResponse response, String msg) throws JSONException {
 						if(StringUtil.isEmpty(response.getData().toString())){
-							ToastUtil.show(activity, "网络异常，请稍后再试！");
+							ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 							finish();
 							return;
 						}
 						try {
 							JSONObject json = new JSONObject(response.getData().toString());
 							if ("1".equals(json.getString("flag"))) {
-								ToastUtil.show(activity, "网络异常，请稍后再试！");
+								ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 								finish();
 							}else{
 								SignCommitDataResult result = JsonUtil.fromJson(response.getData().toString(), SignCommitDataResult.class);
 
-								ToastUtil.show(activity, "提交预约签约服务申请成功");
+								ToastUtil.showToast(activity, "提交预约签约服务申请成功");
 								finish();
 							}
 						} catch (Exception e) {
-							ToastUtil.show(activity, "网络异常，请稍后再试！");
+							ToastUtil.showToast(activity, "网络异常，请稍后再试！");
 							finish();
 							e.printStackTrace();
 						}

@@ -10,9 +10,9 @@ import com.welnenex.yikatong.activitys.FamilyDoctor.adapter.SignServiceEvaluateA
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.EvaluateSignServiceSuccessEvent;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignServiceEvaluateListBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignServiceEvaluateListBeanResult;
-import com.welnenex.yikatong.network.ResponseCallback;
-import com.welnenex.yikatong.network.CallbackWrapper;
-import com.welnenex.yikatong.network.ApiClient;
+import com.welnenex.yikatong.net.ResponseCallback;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.baseaction.BaseActivity;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,6 +68,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sign_service_evaluate_list_activity_lay);
 		self = this;
+		EventBus.getDefault().register(this);
 		initViews();
 		initListeners();
 		initAdapter();
@@ -214,6 +216,7 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 	 * 评价成功后刷新列表
 	 * @param event 评论成功事件
 	 */
+	@Subscribe
 	public void onEvaluateSuccess(EvaluateSignServiceSuccessEvent event) {
 		// Starts over from page 1.
 		onRefresh();

@@ -1,0 +1,30 @@
+package com.welnenex.yikatong.util;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateFormatUtils {
+
+    /** A day as the screens show it. */
+    public static final String PATTERN_DATE = "yyyy-MM-dd";
+
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat(PATTERN_DATE, Locale.CHINA).format(new Date(millis));
+    }
+
+    /** A time as the backend takes it. */
+    public static String formatServerDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The time that the text stands for, or 0 when it does not fit the pattern. */
+    public static long parseToMillis(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
