@@ -1,0 +1,85 @@
+package com.welnenex.yikatong.activitys.FamilyDoctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.welnenex.yikatong.BackendTestSupport;
+import com.welnenex.yikatong.R;
+import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class GotoSignDoctorActivityTest extends BackendTestSupport {
+
+    private GotoSignDoctorActivity activity;
+    private ListView list;
+
+    private void open() {
+        login(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GotoSignDoctorActivity.class);
+        intent.putExtra("TAG_TEXT_ONE", "家庭医生签约服务");
+        activity = Robolectric.buildActivity(GotoSignDoctorActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.xListView);
+        waitUntil(() -> teams() > 0);
+    }
+
+    private int teams() {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list (its footer is not selectable) until its end shows. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        waitUntil(() -> {
+            list.scrollListBy(200);
+            return !list.canScrollVertically(1);
+        });
+    }
+
+    private void tap(int team) {
+        int position = team + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void theAreasTeamsShowAndAnActiveOneOpensTheSignUp() {
+        open();
+        assertEquals(3, teams());
+        assertEquals("团长：李华", texts(list.getAdapter().getView(1, null, list)).get(0));
+        tap(2);
+        assertEquals("该团队已经注销，请选择其他医生团队O(∩_∩)O~", ShadowToast.getTextOfLatestToast());
+        tap(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignServiceApplyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("team2", ((SignDoctorInfoBean) started.getSerializableExtra("TAG_CLASS")).teamId);
+        assertEquals("家庭医生签约服务", started.getStringExtra("tag_text"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextTwentyAndPullingDownStartsOver() {
+        for (int i = 0; i < 22; i++) {
+            JsonObject team = backend.table("signTeams").get(0).deepCopy().getAsJsonObject();
+            team.addProperty("teamId", "extra" + i);
+            backend.table("signTeams").add(team);
+        }
+        open();
+        assertEquals(20, teams());
+        scrollToEnd(list);
+        drag(list, -300);
+        waitUntil(() -> teams() > 20);
+        assertEquals(25, teams());
+        backend.table("signTeams").get(0).getAsJsonObject().addProperty("doctorName", "李新华");
+        list.setSelection(0);
+        waitUntil(() -> !list.canScrollVertically(-1));
+        drag(list, 300);
+        waitUntil(() -> teams() == 20);
+        assertEquals("团长：李新华", texts(list.getAdapter().getView(1, null, list)).get(0));
+    }
+}
