@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * A ListView that refreshes when pulled down at its top and loads more when pulled up at its end
- * (or when its footer is tapped); a header and a footer row show the state.
+ * (or when its footer is tapped); a header and a footer row show each while it is allowed.
  */
 public class XListView extends ListView {
 
@@ -32,7 +32,6 @@ public class XListView extends ListView {
         pullDistance = 60 * getResources().getDisplayMetrics().density;
         header = addRow(true);
         footer = addRow(false);
-        header.setText("正在刷新...");
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,6 +62,7 @@ public class XListView extends ListView {
 
     public void setCanRefreshing(boolean canRefreshing) {
         this.canRefreshing = canRefreshing;
+        showState();
     }
 
     public void setCanLoading(boolean canLoading) {
@@ -113,8 +113,9 @@ public class XListView extends ListView {
     }
 
     private void showState() {
-        header.setVisibility(refreshing ? VISIBLE : GONE);
-        footer.setText(loading ? "正在加载..." : "加载更多");
+        header.setText(refreshing ? "正在刷新..." : "下拉刷新");
+        header.setVisibility(canRefreshing ? VISIBLE : GONE);
+        footer.setText(loading ? "正在加载..." : "上拉加载更多");
         footer.setVisibility(canLoading ? VISIBLE : GONE);
     }
 }

@@ -34,12 +34,11 @@ public class GotoSignDoctorActivityTest extends BackendTestSupport {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Scrolls the list (its footer is not selectable) until its end shows. */
-    static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
+    /** Scrolls the list until its end (direction 1) or its top (-1) shows. */
+    static void scrollToEdge(ListView list, int direction) {
         waitUntil(() -> {
-            list.scrollListBy(200);
-            return !list.canScrollVertically(1);
+            list.scrollListBy(200 * direction);
+            return !list.canScrollVertically(direction);
         });
     }
 
@@ -71,13 +70,12 @@ public class GotoSignDoctorActivityTest extends BackendTestSupport {
         }
         open();
         assertEquals(20, teams());
-        scrollToEnd(list);
+        scrollToEdge(list, 1);
         drag(list, -300);
         waitUntil(() -> teams() > 20);
         assertEquals(25, teams());
         backend.table("signTeams").get(0).getAsJsonObject().addProperty("doctorName", "李新华");
-        list.setSelection(0);
-        waitUntil(() -> !list.canScrollVertically(-1));
+        scrollToEdge(list, -1);
         drag(list, 300);
         waitUntil(() -> teams() == 20);
         assertEquals("团长：李新华", texts(list.getAdapter().getView(1, null, list)).get(0));
