@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
     private ListView list;
 
     @Before
-    public void open() {
+    public void logIn() {
         login(backend);
     }
 
@@ -96,7 +97,7 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         intent.putExtra("TAG_CLASS", new Gson().fromJson(backend.table("signRecords").get(0), SignServiceEvaluateListBean.class));
         intent.putExtra("TAG_BOOLEAN", true);
         GotoEvaluateSignServiceActivity review = Robolectric.buildActivity(GotoEvaluateSignServiceActivity.class, intent).setup().get();
-        ((android.widget.EditText) review.findViewById(R.id.evaluate_content_et)).setText("很好");
+        ((EditText) review.findViewById(R.id.evaluate_content_et)).setText("很好");
         review.findViewById(R.id.summit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
         waitUntil(() -> texts(row(0)).contains("查看评价"));
