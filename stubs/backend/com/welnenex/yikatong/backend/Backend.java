@@ -46,6 +46,7 @@ public class Backend {
         UserRoutes.register(this);
         PatientRoutes.register(this);
         ChatRoutes.register(this);
+        SignRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
