@@ -3,6 +3,8 @@ package com.welnenex.yikatong.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.umeng.socialize.utils.DeviceConfig;
+
 public class MyApplication extends Application {
 
     public static Context applicationContext;
@@ -11,5 +13,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        DeviceConfig.context = applicationContext;
     }
 }

@@ -3,6 +3,7 @@ package com.welnenex.yikatong.net;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.welnenex.yikatong.application.Constant;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.HospitalAdressBean;
@@ -39,4 +40,25 @@ public interface ApiClient {
 
     @GET("getHospitals")
     Call<BaseResponse<List<HospitalAdressBean>>> getHospitals(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @GET("getHospitalTypes")
+    Call<BaseResponse<JsonObject>> getHospitalTypes(@Query("sjly") String sjly, @Query("itemtype") String itemtype, @Query("itemcode") String itemcode, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalGrades")
+    Call<BaseResponse<JsonObject>> getHospitalGrades(@Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalSubGrades")
+    Call<BaseResponse<JsonObject>> getHospitalSubGrades(@Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalList")
+    Call<BaseResponse<JsonObject>> getHospitalList(@Query("sjly") String sjly, @Query("areaCode") String areaCode, @Query("typeCode") String typeCode,
+            @Query("gradeCode") String gradeCode, @Query("subGradeCode") String subGradeCode, @Query("insurance") String insurance,
+            @Query("hspName") String hspName, @Query("distance") String distance, @Query("regionName") String regionName,
+            @Query("regionCode") String regionCode, @Query("page") String page, @Query("pageSize") String pageSize, @Query("cityCode") String cityCode);
+
+    @GET("getRegionList")
+    Call<BaseResponse<JsonObject>> getRegionList(@Query("itemcode") String itemcode, @Query("itemtype") String itemtype, @Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getAppointRule")
+    Call<BaseResponse<JsonObject>> getAppointRule(@Query("sjly") String sjly, @Query("hspId") String hspId, @Query("userId") String userId, @Query("cityCode") String cityCode);
 }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.adapter.AppointHospAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.bean.AppointHospilListBean;
@@ -32,9 +32,9 @@ import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.bean.json.ReJson;
-import com.welnenex.yikatong.network.ApiClient;
-import com.welnenex.yikatong.network.CallbackWrapper;
-import com.welnenex.yikatong.network.ResponseCallback;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.ListLoadUtil;
 import com.welnenex.yikatong.util.StringUtil;
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * by distance and by clinic count, and pull-to-refresh paging.
  */
 public class AppointActivity extends ActivitySupport implements  View.OnClickListener, AdapterView.OnItemClickListener,
-        b_2, c_2 {
+        OnRefreshListener, OnLoadMoreListener {
 /*筛选弹框*/
 private TextView screenButton, expandButton, allScreenView, doctorNumView, distanceView;
     private EditText searchEdit; //输入框
@@ -455,7 +455,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
     public void bindHospitalAdapter() {
         hospitalAdapter = new AppointHospAdapter(AppointActivity.this, hospitals);
         hospitalListView.setAdapter(hospitalAdapter);
-        ListLoadUtil.bind(refreshLayout, hospitalListView);
+        ListLoadUtil.attach(refreshLayout, hospitalListView);
     }
 
     protected void bindViews() {
@@ -570,7 +570,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
     }
 
     /**
-     * Exchanges rows j and j + 1 by copying these eight fields across rather than moving the
+     * Exchanges rows j and j + 1 by copying all twelve fields across rather than moving the
      * beans; i is not used.
      */
     private void swapHospitals(int i, int j) {
@@ -582,6 +582,10 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         String distance = hospitals.get(j).getDistance();
         String itemCode = hospitals.get(j).getItemCode();
         String itemName = hospitals.get(j).getItemName();
+        String id = hospitals.get(j).getId();
+        String tenantId = hospitals.get(j).getTenantId();
+        String hspLatitude = hospitals.get(j).getHspLatitude();
+        String hspLongitude = hospitals.get(j).getHspLongitude();
 
         hospitals.get(j).setCommConfigUnitgradeId(hospitals.get(j + 1).getCommConfigUnitgradeId());
         hospitals.get(j).setCommConfigUnitgradeName(hospitals.get(j + 1).getCommConfigUnitgradeName());
@@ -591,6 +595,10 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         hospitals.get(j).setDistance(hospitals.get(j + 1).getDistance());
         hospitals.get(j).setItemCode(hospitals.get(j + 1).getItemCode());
         hospitals.get(j).setItemName(hospitals.get(j + 1).getItemName());
+        hospitals.get(j).setId(hospitals.get(j + 1).getId());
+        hospitals.get(j).setTenantId(hospitals.get(j + 1).getTenantId());
+        hospitals.get(j).setHspLatitude(hospitals.get(j + 1).getHspLatitude());
+        hospitals.get(j).setHspLongitude(hospitals.get(j + 1).getHspLongitude());
 
         hospitals.get(j + 1).setCommConfigUnitgradeId(commConfigUnitgradeId);
         hospitals.get(j + 1).setCommConfigUnitgradeName(commConfigUnitgradeName);
@@ -600,6 +608,10 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         hospitals.get(j + 1).setDistance(distance);
         hospitals.get(j + 1).setItemCode(itemCode);
         hospitals.get(j + 1).setItemName(itemName);
+        hospitals.get(j + 1).setId(id);
+        hospitals.get(j + 1).setTenantId(tenantId);
+        hospitals.get(j + 1).setHspLatitude(hspLatitude);
+        hospitals.get(j + 1).setHspLongitude(hspLongitude);
     }
 
     @Override
@@ -717,7 +729,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
      * "2" so the reply goes through appendHospitalList.
      */
     @Override
-    public void a() {   //上拉加载
+    public void onLoadMore() {   //上拉加载
         pageIndex = pageIndex + 1;
         pageSize += 10;
         loadHospitals("2", pageSize, typeCode, subGradeCode, gradeCode, insuranceFlag, "", "");
@@ -727,7 +739,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
      * Refresh clears the list and asks again for the first 10 rows.
      */
     @Override
-    public void b() { //下啦刷新
+    public void onRefresh() { //下啦刷新
         hospitals.clear();
         loadHospitals("1", 10, typeCode, subGradeCode, gradeCode, insuranceFlag, "", "");
     }

@@ -122,7 +122,7 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// A missing or unrecognised flag falls to the last branch, which only sets
-		// AppointActivity.allLabel.
+		// AppointActivity.areaName.
 		if(getIntent().getStringExtra("flag") != null && getIntent().getStringExtra("flag").equals("hsplist")){
 			if (position ==0){
 				ToHospActivity.defaultFilterLabel = "全部";
@@ -133,9 +133,9 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
 			finish();
 		}else if(getIntent().getStringExtra("flag") != null && getIntent().getStringExtra("flag").equals("appointhsplist")) {
 			if (position ==0){
-				AppointActivity.allLabel = "全部";
+				AppointActivity.areaName = "全部";
 			}else {
-				AppointActivity.allLabel = regions.get(position-1).getItemName();
+				AppointActivity.areaName = regions.get(position-1).getItemName();
 				AppointActivity.searchKeyword = regions.get(position-1).getItemCode();
 			}
 			finish();
@@ -153,9 +153,9 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
 
 		}else {
 			if (position ==0){
-				AppointActivity.allLabel = "全部";
+				AppointActivity.areaName = "全部";
 			}else {
-				AppointActivity.allLabel = regions.get(position-1).getItemName();
+				AppointActivity.areaName = regions.get(position-1).getItemName();
 			}
 			finish();
 			}

@@ -33,6 +33,7 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
         user = UserManager.getInstance().getUser(DeviceConfig.context);
         initViews();
         bindListeners();
+        loadRule();
     }
 
     private void initViews() {

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.adapter.AppointHospAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.bean.AppointHospilListBean;
@@ -30,8 +30,13 @@ import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adap
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.ClassBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
+import com.welnenex.yikatong.baseaction.BaseResponse;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
+import com.welnenex.yikatong.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +45,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+
 /**
  * Hospital list screen with filters, sorting, search, pull to refresh and load more. The activity
  * itself is registered as the refresh listener, b(), and the load-more listener, a().
  */
 public class ToHospActivity extends ActivitySupport implements View.OnClickListener,
-        AdapterView.OnItemClickListener, b_2, c_2 {
+        AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
     private String areaCode = "";
     private String regionCode = "";
@@ -112,6 +119,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
     private TextView titleText;
     private LinearLayout screenLayout;
     private Button screenCancelButton;
+    private String cityCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +175,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
     }
 
     public void initData() {
-
+        cityCode = UserManager.getInstance().getUser(this).getCITYCODE();
     }
 
     private void findViews() {
@@ -278,7 +286,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
             levelAdapter = new ClassFilterAdapter(this, levelItems);
             levelGrid.setAdapter(levelAdapter);
         } else {
-            ToastUtil2.showToast(this, "医院等级获取失败！");
+            ToastUtil2.show(this, "医院等级获取失败！");
         }
 
     }
@@ -343,7 +351,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                         hospitalList = tempList;
                         // Records the pageSize that actually produced a longer list.
                         loadedPageSize = pageSize;
-                        hospitalAdapter.setList(hospitalList);
+                        hospitalAdapter.setData(hospitalList);
                         hospitalAdapter.notifyDataSetChanged();
                     }
                 }
@@ -367,11 +375,63 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
     public void requestHospitals(String queryFlag, int pageSize, String typeCode, String subLevelCode,
                                  String levelCode, String insuranceType, String AreaCode,
                                  String RegionCode, String searchText) {
-
+        // The region picked in AppointRegionActivity arrives through the two statics.
+        screenAllText.setText(defaultFilterLabel);
+        ApiClient.getInstance().getHospitalList("android", secondaryFilter, typeCode, levelCode, subLevelCode, insuranceType,
+                searchText, "", AreaCode, RegionCode, "1", pageSize + "", cityCode).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String err) {
+                swipeLayout.setRefreshing(false);
+                swipeLayout.setLoadingMore(false);
+                if (hospitalAdapter == null) {
+                    setupHospitalAdapter();
+                }
+                if (data.getResponseStatus() != 1) {
+                    hospitalList.clear();
+                    Toast.makeText(ToHospActivity.this, "未找到相关医院信息！", Toast.LENGTH_SHORT).show();
+                } else if ("1".equals(queryFlag)) {
+                    replaceHospitalResponse(data.getData().toString());
+                } else {
+                    appendHospitalResponse(data.getData().toString());
+                }
+                hospitalAdapter.notifyDataSetChanged();
+            }
+        }));
     }
 
+    /**
+     * Loads the type grid, and the grades, then the sub-grades, then the level grid built from both.
+     */
     public void initFilters() {
+        loadFilterItems(ApiClient.getInstance().getHospitalTypes("android", "A", "", cityCode), typeList, TypeBean.class, () -> {
+            typeAdapter = new TypeGridAdapter(this, typeList);
+            typeGrid.setAdapter(typeAdapter);
+        });
+        loadFilterItems(ApiClient.getInstance().getHospitalGrades("android", cityCode), levelList, ClassBean.class, () ->
+                loadFilterItems(ApiClient.getInstance().getHospitalSubGrades("android", cityCode), subLevelList, ClassBean.class, this::buildLevelItems));
+    }
 
+    /** Adds the items of a {"flag":"0","data":[...]} reply to list, then runs next if it holds any. */
+    private <T> void loadFilterItems(Call call, final List<T> list, final Class<T> type, final Runnable next) {
+        call.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse data, String err) throws JSONException {
+                if (success) {
+                    JSONObject object = new JSONObject(data.getData().toString());
+                    if ("0".equals(object.get("flag"))) {
+                        JSONArray array = object.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            list.add(JsonUtil.fromJson(array.get(i).toString(), type));
+                        }
+                        if (list.size() > 0) {
+                            next.run();
+                        }
+                    } else {
+                        Toast.makeText(ToHospActivity.this, object.getString("err"), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        }));
     }
 
     /**
@@ -559,8 +619,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
 
     /**
      * Only the second index is used; this swaps the values at positions j2 and j2+1. It copies
-     * field values between the two beans rather than moving the objects, so only the eight fields
-     * listed here change places.
+     * all twelve field values between the two beans rather than moving the objects.
      */
     private void swapHospitals(int j, int j2) {
         String tempGradeId = hospitalList.get(j2).getCommConfigUnitgradeId(); // 排序时swap方法
@@ -571,6 +630,10 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         String tempDistance = hospitalList.get(j2).getDistance();
         String tempItemCode = hospitalList.get(j2).getItemCode();
         String tempItemName = hospitalList.get(j2).getItemName();
+        String tempId = hospitalList.get(j2).getId();
+        String tempTenantId = hospitalList.get(j2).getTenantId();
+        String tempLatitude = hospitalList.get(j2).getHspLatitude();
+        String tempLongitude = hospitalList.get(j2).getHspLongitude();
 
         hospitalList.get(j2).setCommConfigUnitgradeId(hospitalList.get(j2 + 1).getCommConfigUnitgradeId());
         hospitalList.get(j2).setCommConfigUnitgradeName(hospitalList.get(j2 + 1).getCommConfigUnitgradeName());
@@ -580,6 +643,10 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         hospitalList.get(j2).setDistance(hospitalList.get(j2 + 1).getDistance());
         hospitalList.get(j2).setItemCode(hospitalList.get(j2 + 1).getItemCode());
         hospitalList.get(j2).setItemName(hospitalList.get(j2 + 1).getItemName());
+        hospitalList.get(j2).setId(hospitalList.get(j2 + 1).getId());
+        hospitalList.get(j2).setTenantId(hospitalList.get(j2 + 1).getTenantId());
+        hospitalList.get(j2).setHspLatitude(hospitalList.get(j2 + 1).getHspLatitude());
+        hospitalList.get(j2).setHspLongitude(hospitalList.get(j2 + 1).getHspLongitude());
 
         hospitalList.get(j2 + 1).setCommConfigUnitgradeId(tempGradeId);
         hospitalList.get(j2 + 1).setCommConfigUnitgradeName(tempGradeName);
@@ -589,6 +656,10 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         hospitalList.get(j2 + 1).setDistance(tempDistance);
         hospitalList.get(j2 + 1).setItemCode(tempItemCode);
         hospitalList.get(j2 + 1).setItemName(tempItemName);
+        hospitalList.get(j2 + 1).setId(tempId);
+        hospitalList.get(j2 + 1).setTenantId(tempTenantId);
+        hospitalList.get(j2 + 1).setHspLatitude(tempLatitude);
+        hospitalList.get(j2 + 1).setHspLongitude(tempLongitude);
 
     }
 
@@ -627,7 +698,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                             .setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (hospitalAdapter != null) {
                         // Sorting works on the rows already loaded and does not request anything.
-                        hospitalAdapter.setList(sortHospitals(2, 0));
+                        hospitalAdapter.setData(sortHospitals(2, 0));
                     }
 
                 } else if ("体检量由少到多".equals(doctorSortLabel)) {
@@ -637,14 +708,14 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     doctorSortDownImage
                             .setBackgroundResource(R.drawable.paixu_xia_lv);
                     if (hospitalAdapter != null) {
-                        hospitalAdapter.setList(sortHospitals(2, 1));
+                        hospitalAdapter.setData(sortHospitals(2, 1));
                     }
                 } else if ("体检量由多到少".equals(doctorSortLabel)) {
                     doctorSortLabel = "体检量由少到多";
                     doctorSortUpImage.setBackgroundResource(R.drawable.paixu_shang_lv);
                     doctorSortDownImage.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (hospitalAdapter != null) {
-                        hospitalAdapter.setList(sortHospitals(2, 0));
+                        hospitalAdapter.setData(sortHospitals(2, 0));
                     }
 
                 }
@@ -658,7 +729,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     distanceSortUpImage.setBackgroundResource(R.drawable.paixu_shang_lv);
                     distanceSortDownImage.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (hospitalAdapter != null) {
-                        hospitalAdapter.setList(sortHospitals(1, 0));
+                        hospitalAdapter.setData(sortHospitals(1, 0));
                     }
 
                 } else if ("距离由近到远".equals(distanceSortLabel)) {
@@ -666,14 +737,14 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     distanceSortUpImage.setBackgroundResource(R.drawable.paixu_shang_hui);
                     distanceSortDownImage.setBackgroundResource(R.drawable.paixu_xia_lv);
                     if (hospitalAdapter != null) {
-                        hospitalAdapter.setList(sortHospitals(1, 1));
+                        hospitalAdapter.setData(sortHospitals(1, 1));
                     }
                 } else if ("距离由远到近".equals(distanceSortLabel)) {
                     distanceSortLabel = "距离由近到远";
                     distanceSortUpImage.setBackgroundResource(R.drawable.paixu_shang_lv);
                     distanceSortDownImage.setBackgroundResource(R.drawable.paixu_xia_hui);
                     if (hospitalAdapter != null) {
-                        hospitalAdapter.setList(sortHospitals(1, 0));
+                        hospitalAdapter.setData(sortHospitals(1, 0));
                     }
 
                 }
@@ -702,7 +773,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 } else if (expandText.getText().toString().equals("收起")) {
                     // The list collapses only when there are more than six types, so a short list
                     // stays fully shown. The label switches in either case.
-                    if (typeAdapter != null && typeAdapter.getList().size() > 6) {
+                    if (typeAdapter != null && typeAdapter.getData().size() > 6) {
                         typeAdapter.setCollapsed(true);
                         typeAdapter.notifyDataSetChanged();
                     }
@@ -721,7 +792,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
      * field is not reset here, so the next load more continues from its grown value.
      */
     @Override
-    public void b() {// 刷新
+    public void onRefresh() {// 刷新
         hospitalList.clear();
         requestHospitals("1", 10, typeCode, subLevelCode,
                 levelCode, insuranceType, areaCode, regionCode, searchEdit.getText().toString());
@@ -735,7 +806,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
      * keeps the result only if it is longer.
      */
     @Override
-    public void a() {// 加载函数
+    public void onLoadMore() {// 加载函数
         pageIndex++;
         pageSize += defaultPageSize;
         requestHospitals("2", pageSize, typeCode, subLevelCode,
@@ -746,16 +817,16 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         Intent intent = new Intent(this, WebViewUtilsActivity.class);
-        // Reads hospitalList at position - 1, so ListView row 0 does not map to a hospital. The
-        // values are also stored in static fields, where they outlive this activity.
-        hospitalLevelName = hospitalList.get(position - 1).getCommConfigUnitgradeName();
-        hospitalName = hospitalList.get(position - 1).getItemName();
-        tenantId = hospitalList.get(position - 1).getTenantId();
-        hospitalId = hospitalList.get(position - 1).getId();
+        // Row n is hospitalList[n]. The values are also stored in static fields, where they
+        // outlive this activity.
+        hospitalLevelName = hospitalList.get(position).getCommConfigUnitgradeName();
+        hospitalName = hospitalList.get(position).getItemName();
+        tenantId = hospitalList.get(position).getTenantId();
+        hospitalId = hospitalList.get(position).getId();
         intent.putExtra("hspId", hospitalId);
         intent.putExtra("flag", "search");
         intent.putExtra("tenantId", tenantId);
-        intent.putExtra("hospname", hospitalList.get(position - 1).getItemName());
+        intent.putExtra("hospname", hospitalList.get(position).getItemName());
         String url = "https://portal.example/html/hospital/home/?userId=&phone=&hospitalId=" + hospitalId;
         intent.putExtra("url", url);
         startActivity(intent);
