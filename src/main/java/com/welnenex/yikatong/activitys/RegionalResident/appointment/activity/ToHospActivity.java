@@ -49,7 +49,7 @@ import retrofit2.Call;
 
 /**
  * Hospital list screen with filters, sorting, search, pull to refresh and load more. The activity
- * itself is registered as the refresh listener, b(), and the load-more listener, a().
+ * itself is registered as the refresh listener, onRefresh(), and the load-more listener, onLoadMore().
  */
 public class ToHospActivity extends ActivitySupport implements View.OnClickListener,
         AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
@@ -346,7 +346,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                     }
                     if (tempList.size() > hospitalList.size()) {
                         // hospitalList now points to a new list object, so the adapter must be
-                        // handed it through setList. Notifying alone would leave the adapter on
+                        // handed it through setData. Notifying alone would leave the adapter on
                         // the old list.
                         hospitalList = tempList;
                         // Records the pageSize that actually produced a longer list.
