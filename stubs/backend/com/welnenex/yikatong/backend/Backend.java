@@ -47,6 +47,7 @@ public class Backend {
         PatientRoutes.register(this);
         ChatRoutes.register(this);
         SignRoutes.register(this);
+        AppointmentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -122,4 +122,24 @@ public interface ApiClient {
     @GET("evaluateSignService")
     Call<BaseResponse<com.google.gson.JsonObject>> evaluateSignService(@Query("userId") String userId, @Query("recordId") String recordId, @Query("name") String name, @Query("content") String content,
             @Query("score") String score, @Query("cityCode") String cityCode);
+    @GET("getHospitalTypes")
+    Call<BaseResponse<JsonObject>> getHospitalTypes(@Query("sjly") String sjly, @Query("itemtype") String itemtype, @Query("itemcode") String itemcode, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalGrades")
+    Call<BaseResponse<JsonObject>> getHospitalGrades(@Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalSubGrades")
+    Call<BaseResponse<JsonObject>> getHospitalSubGrades(@Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getHospitalList")
+    Call<BaseResponse<JsonObject>> getHospitalList(@Query("sjly") String sjly, @Query("areaCode") String areaCode, @Query("typeCode") String typeCode,
+            @Query("gradeCode") String gradeCode, @Query("subGradeCode") String subGradeCode, @Query("insurance") String insurance,
+            @Query("hspName") String hspName, @Query("distance") String distance, @Query("regionName") String regionName,
+            @Query("regionCode") String regionCode, @Query("page") String page, @Query("pageSize") String pageSize, @Query("cityCode") String cityCode);
+
+    @GET("getRegionList")
+    Call<BaseResponse<JsonObject>> getRegionList(@Query("itemcode") String itemcode, @Query("itemtype") String itemtype, @Query("sjly") String sjly, @Query("cityCode") String cityCode);
+
+    @GET("getAppointRule")
+    Call<BaseResponse<JsonObject>> getAppointRule(@Query("sjly") String sjly, @Query("hspId") String hspId, @Query("userId") String userId, @Query("cityCode") String cityCode);
 }
