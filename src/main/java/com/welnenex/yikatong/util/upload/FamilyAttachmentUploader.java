@@ -3,22 +3,23 @@ package com.welnenex.yikatong.util.upload;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.PathDateFormatter;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.fileUpload.bean.FileResultBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.fileUpload.uploader.FileUploadListener;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.fileUpload.uploader.FileUploader;
 import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.util.ImageUtils;
 import com.welnenex.yikatong.util.UserManager;
+import com.welnenex.yikatong.util.DateFormatUtils;
 import com.welnenex.yikatong.util.FileUtils;
 import com.welnenex.yikatong.util.upimg.UpImgCacheDirs;
+import com.upyun.block.api.listener.CompleteListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * Same flow as AttachmentUploader. Paths are dated with PathDateFormatter, and compressed images
+ * Same flow as AttachmentUploader. Paths are dated with DateFormatUtils, and compressed images
  * are cached under UpImgCacheDirs. One result object is reused across calls.
  */
 public class FamilyAttachmentUploader {
@@ -64,7 +65,7 @@ public class FamilyAttachmentUploader {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
         String msgbodypic = "/upload/askmp3/"
-                + PathDateFormatter.format(PathDateFormatter.now(),
+                + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
         final String lianjiedmsgbodypic = msgbodypic
@@ -101,7 +102,7 @@ public class FamilyAttachmentUploader {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
         String msgbodypic = "/upload/ask/"
-                + PathDateFormatter.format(PathDateFormatter.now(),
+                + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         // The cache directory comes from UpImgCacheDirs, not the UploadCacheDirs used by
         // AttachmentUploader.
@@ -146,7 +147,7 @@ public class FamilyAttachmentUploader {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
         String msgbodypic = "/upload/ask/"
-                + PathDateFormatter.format(PathDateFormatter.now(),
+                + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         final String uuid = UUID.randomUUID().toString().replace("-", "");
         // fileName is used as given, so any slash in it adds folder levels under the UUID folder.
@@ -181,12 +182,19 @@ public class FamilyAttachmentUploader {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
         String msgbodypic = "/upload/downfile/"
-                + PathDateFormatter.format(PathDateFormatter.now(),
+                + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
         final String lianjiedmsgbodypic = msgbodypic
                 + UUID.randomUUID().toString().replace("-", "") + "." + FileUtils.getExtension(localPath);
-
+        new UpyunUploadTask(localPath, lianjiedmsgbodypic, new CompleteListener() {
+            @Override
+            public void result(boolean isComplete, String result, String error) {
+                FamilyAttachmentUploader.this.result.url = isComplete ? lianjiedmsgbodypic : "";
+                FamilyAttachmentUploader.this.result.success = isComplete;
+                notifyCallback();
+            }
+        }).execute();
     }
 
 

@@ -1,0 +1,43 @@
+/* Part of the backend stand-in (see Backend): stores uploaded files and serves them back. */
+package com.welnenex.yikatong.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+final class UploadRoutes {
+
+    static void register(final Backend backend) {
+        backend.data.add("files", new JsonArray());
+        // FileUploader: the file is the body, its remote path a parameter.
+        backend.route("uploadFile", (params, exchange) -> store(backend, params.get("remotePath"), exchange));
+        // The UpYun SDK stand-in: the remote path is the save-key of the Base64 JSON policy.
+        backend.route("upyun", (params, exchange) -> {
+            String policy = new String(Base64.getDecoder().decode(params.get("policy")), StandardCharsets.UTF_8);
+            return store(backend, new JsonParser().parse(policy).getAsJsonObject().get("save-key").getAsString(), exchange);
+        });
+    }
+
+    /** Keeps the body, listed in "files", and serves it at AreaAppFile<path> (as the chat threads link files). */
+    private static JsonObject store(Backend backend, String path, HttpExchange exchange) throws IOException {
+        final byte[] bytes = exchange.getRequestBody().readAllBytes();
+        JsonObject file = new JsonObject();
+        file.addProperty("path", path);
+        file.addProperty("size", bytes.length);
+        backend.table("files").add(file);
+        backend.route("AreaAppFile" + path, (params, get) -> {
+            get.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = get.getResponseBody()) {
+                out.write(bytes);
+            }
+            return null;
+        });
+        return Backend.reply(1, file, "");
+    }
+}
