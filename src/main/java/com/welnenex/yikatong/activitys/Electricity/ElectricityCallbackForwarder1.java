@@ -1,12 +1,12 @@
 package com.welnenex.yikatong.activitys.Electricity;
 
 import com.welnenex.yikatong.baseaction.BaseResponse;
-import com.welnenex.yikatong.callback.ResponseCallback;
+import com.welnenex.yikatong.net.ResponseCallback;
 
 /**
  * Forwards the response callback to the owning ElectricityActivity.
  */
-final class ElectricityCallbackForwarder1 implements ResponseCallback {
+final class ElectricityCallbackForwarder1 implements ResponseCallback<BaseResponse> {
     private final ElectricityActivity activity;
 
     private ElectricityCallbackForwarder1(ElectricityActivity activity) {
@@ -26,7 +26,7 @@ final class ElectricityCallbackForwarder1 implements ResponseCallback {
      * the result handlers, so choose a forwarder by its target method, never by its suffix number.
      */
     @Override
-    public void dispatch(boolean success, BaseResponse response, String message) {
+    public void onResult(boolean success, BaseResponse response, String message) {
         ElectricityActivity electricityActivity = this.activity;
         electricityActivity.onFourthRequestResult(success, response, message);
     }

@@ -1,12 +1,12 @@
 package com.welnenex.yikatong.activitys.Electricity;
 
 import com.welnenex.yikatong.baseaction.BaseResponse;
-import com.welnenex.yikatong.callback.ResponseCallback;
+import com.welnenex.yikatong.net.ResponseCallback;
 
 /**
  * Forwards the response callback to the owning ElectricityActivity.
  */
-final class ElectricityCallbackForwarder3 implements ResponseCallback {
+final class ElectricityCallbackForwarder3 implements ResponseCallback<BaseResponse> {
     private final ElectricityActivity activity;
 
     private ElectricityCallbackForwarder3(ElectricityActivity activity) {
@@ -26,7 +26,7 @@ final class ElectricityCallbackForwarder3 implements ResponseCallback {
      * same reversed numbering, so match the callback to its request by the handler it calls.
      */
     @Override
-    public void dispatch(boolean success, BaseResponse response, String message) {
+    public void onResult(boolean success, BaseResponse response, String message) {
         ElectricityActivity electricityActivity = this.activity;
         electricityActivity.onSecondRequestResult(success, response, message);
     }

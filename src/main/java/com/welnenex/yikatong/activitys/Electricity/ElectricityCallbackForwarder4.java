@@ -1,12 +1,12 @@
 package com.welnenex.yikatong.activitys.Electricity;
 
 import com.welnenex.yikatong.baseaction.BaseResponse;
-import com.welnenex.yikatong.callback.ResponseCallback;
+import com.welnenex.yikatong.net.ResponseCallback;
 
 /**
  * Forwards the response callback to the owning ElectricityActivity.
  */
-final class ElectricityCallbackForwarder4 implements ResponseCallback {
+final class ElectricityCallbackForwarder4 implements ResponseCallback<BaseResponse> {
     private final ElectricityActivity activity;
 
     private ElectricityCallbackForwarder4(ElectricityActivity activity) {
@@ -27,7 +27,7 @@ final class ElectricityCallbackForwarder4 implements ResponseCallback {
      * wrong handler.
      */
     @Override
-    public void dispatch(boolean success, BaseResponse response, String message) {
+    public void onResult(boolean success, BaseResponse response, String message) {
         ElectricityActivity electricityActivity = this.activity;
         electricityActivity.onFirstRequestResult(success, response, message);
     }
