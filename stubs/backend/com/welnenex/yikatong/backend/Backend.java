@@ -35,6 +35,8 @@ public class Backend {
     private static final Gson GSON = new Gson();
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
+    /** The files uploaded to the server, by their remote path. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** The data the server holds, seeded from seed.json and changed by the calls. */
     public final JsonObject data;
 
@@ -48,6 +50,7 @@ public class Backend {
         ChatRoutes.register(this);
         SignRoutes.register(this);
         AppointmentRoutes.register(this);
+        UploadRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
@@ -23,10 +24,11 @@ final class ChatRoutes {
         backend.route("updateAudioStatus", (params, exchange) -> "0".equals(params.get("type"))
                 ? heard(backend.table("askThreads"), "receiveList", params.get("id")) : Backend.refused("未知的类型"));
         backend.route("updateNotifyAudio", (params, exchange) -> heard(backend.table("noticeThreads"), "receive", params.get("receiveId")));
-        // The files of the threads (pictures, voice clips), kept under stubs/data/AreaAppFile.
+        // The files of the threads (pictures, voice clips), kept under stubs/data/AreaAppFile, and the uploaded ones.
         backend.route("AreaAppFile", (params, exchange) -> {
             String path = exchange.getRequestURI().getPath();
-            try (InputStream in = Backend.class.getResourceAsStream(path)) {
+            byte[] uploaded = backend.files.get(path.substring("/AreaAppFile".length()));
+            try (InputStream in = uploaded != null ? new ByteArrayInputStream(uploaded) : Backend.class.getResourceAsStream(path)) {
                 if (in == null) {
                     Backend.send(exchange, 404, "no such file: " + path);
                     return null;

@@ -18,6 +18,8 @@ import com.welnenex.yikatong.bean.User;
 
 import java.util.List;
 
+import okhttp3.RequestBody;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -142,4 +144,7 @@ public interface ApiClient {
 
     @GET("getAppointRule")
     Call<BaseResponse<JsonObject>> getAppointRule(@Query("sjly") String sjly, @Query("hspId") String hspId, @Query("userId") String userId, @Query("cityCode") String cityCode);
+    /** FileUploader: the file is the body; the backend stores it at remotePath. */
+    @POST("uploadFile")
+    Call<BaseResponse<JsonObject>> uploadFile(@Query("remotePath") String remotePath, @Query("cityCode") String cityCode, @Body RequestBody file);
 }

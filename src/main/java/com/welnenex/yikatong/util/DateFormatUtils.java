@@ -11,6 +11,14 @@ public class DateFormatUtils {
     /** A day as the screens show it. */
     public static final String PATTERN_DATE = "yyyy-MM-dd";
 
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static String format(long millis, SimpleDateFormat format) {
+        return format.format(millis);
+    }
+
     /** A moment as "yyyy-MM-dd HH:mm" in the device's time zone. */
     public static String formatTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
