@@ -137,7 +137,8 @@ public interface ApiClient {
     Call<BaseResponse<JsonObject>> getHospitalList(@Query("sjly") String sjly, @Query("areaCode") String areaCode, @Query("typeCode") String typeCode,
             @Query("gradeCode") String gradeCode, @Query("subGradeCode") String subGradeCode, @Query("insurance") String insurance,
             @Query("hspName") String hspName, @Query("distance") String distance, @Query("regionName") String regionName,
-            @Query("regionCode") String regionCode, @Query("page") String page, @Query("pageSize") String pageSize, @Query("cityCode") String cityCode);
+            @Query("regionCode") String regionCode, @Query("page") String page, @Query("pageSize") String pageSize, @Query("cityCode") String cityCode,
+            @Query("sord") String sord);
 
     @GET("getRegionList")
     Call<BaseResponse<JsonObject>> getRegionList(@Query("itemcode") String itemcode, @Query("itemtype") String itemtype, @Query("sjly") String sjly, @Query("cityCode") String cityCode);

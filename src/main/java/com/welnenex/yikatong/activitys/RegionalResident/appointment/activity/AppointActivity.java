@@ -345,7 +345,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         // RegionalInhabitantsActivity, and the page number is always "1".
         ApiClient.getInstance().
                 getHospitalList("android", areaName.equals("") ? "" : AppointActivity.searchKeyword, typeCode, gradeCode, subGradeCode, insuranceFlag, "", "", RegionalInhabitantsActivity.regionName, RegionalInhabitantsActivity.regionCode,
-                        "1", pageSize + "", currentUser.getCITYCODE()).
+                        "1", pageSize + "", currentUser.getCITYCODE(), null).
                 enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse data, String err) {

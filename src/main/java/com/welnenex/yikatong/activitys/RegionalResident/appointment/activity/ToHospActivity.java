@@ -45,8 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-
 /**
  * Hospital list screen with filters, sorting, search, pull to refresh and load more. The activity
  * itself is registered as the refresh listener, onRefresh(), and the load-more listener, onLoadMore().
@@ -378,7 +376,7 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         // The region picked in AppointRegionActivity arrives through the two statics.
         screenAllText.setText(defaultFilterLabel);
         ApiClient.getInstance().getHospitalList("android", secondaryFilter, typeCode, levelCode, subLevelCode, insuranceType,
-                searchText, "", AreaCode, RegionCode, "1", pageSize + "", cityCode).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+                searchText, "", AreaCode, RegionCode, "1", pageSize + "", cityCode, null).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse data, String err) {
                 swipeLayout.setRefreshing(false);
@@ -409,29 +407,6 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
         });
         loadFilterItems(ApiClient.getInstance().getHospitalGrades("android", cityCode), levelList, ClassBean.class, () ->
                 loadFilterItems(ApiClient.getInstance().getHospitalSubGrades("android", cityCode), subLevelList, ClassBean.class, this::buildLevelItems));
-    }
-
-    /** Adds the items of a {"flag":"0","data":[...]} reply to list, then runs next if it holds any. */
-    private <T> void loadFilterItems(Call call, final List<T> list, final Class<T> type, final Runnable next) {
-        call.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
-            @Override
-            public void onResult(boolean success, BaseResponse data, String err) throws JSONException {
-                if (success) {
-                    JSONObject object = new JSONObject(data.getData().toString());
-                    if ("0".equals(object.get("flag"))) {
-                        JSONArray array = object.getJSONArray("data");
-                        for (int i = 0; i < array.length(); i++) {
-                            list.add(JsonUtil.fromJson(array.get(i).toString(), type));
-                        }
-                        if (list.size() > 0) {
-                            next.run();
-                        }
-                    } else {
-                        Toast.makeText(ToHospActivity.this, object.getString("err"), Toast.LENGTH_LONG).show();
-                    }
-                }
-            }
-        }));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.welnenex.yikatong.activitys.RegionalResident.appointment.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,10 @@ public class RegionAdapter extends BaseAdapter {
         TextView row = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false));
         row.setText(position == 0 ? "全部" : list.get(position - 1).getItemName());
+        row.setTextColor(row.getText().toString().equals(selectedRegion) ? Color.rgb(0x2E, 0x9B, 0x4E) : Color.rgb(0x33, 0x33, 0x33));
         return row;
     }
+
+    /** The name of the region now chosen, shown in green; set by LookHspRegionActivity. */
+    public String selectedRegion;
 }
