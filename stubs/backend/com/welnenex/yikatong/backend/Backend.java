@@ -45,6 +45,7 @@ public class Backend {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         HospitalRoutes.register(this);
+        ExamRoutes.register(this);
         UserRoutes.register(this);
         PatientRoutes.register(this);
         ChatRoutes.register(this);

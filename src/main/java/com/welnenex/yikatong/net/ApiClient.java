@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.welnenex.yikatong.activitys.RegionalResident.commonpatient.bean.CommonPatientBean;
+import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.bean.LookphysicalPePackageBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskInfoListResultBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GetGroupAskInfoListResultInfo;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskDataBean;
@@ -148,4 +149,13 @@ public interface ApiClient {
     /** FileUploader: the file is the body; the backend stores it at remotePath. */
     @POST("uploadFile")
     Call<BaseResponse<JsonObject>> uploadFile(@Query("remotePath") String remotePath, @Query("cityCode") String cityCode, @Body RequestBody file);
+
+    @GET("queryPhysicalHospitals")
+    Call<BaseResponse<JsonObject>> queryPhysicalHospitals(@Query("sjly") String sjly, @Query("areaCode") String areaCode, @Query("typeCode") String typeCode,
+            @Query("gradeCode") String gradeCode, @Query("subGradeCode") String subGradeCode, @Query("insurance") String insurance,
+            @Query("hspName") String hspName, @Query("distance") String distance, @Query("regionName") String regionName,
+            @Query("regionCode") String regionCode, @Query("page") String page, @Query("pageSize") String pageSize, @Query("cityCode") String cityCode);
+
+    @GET("queryPhysicalPackages")
+    Call<BaseResponse<List<LookphysicalPePackageBean>>> queryPhysicalPackages(@Query("hspId") String hspId, @Query("cityCode") String cityCode);
 }

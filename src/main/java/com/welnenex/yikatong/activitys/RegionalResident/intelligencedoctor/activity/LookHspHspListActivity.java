@@ -22,20 +22,25 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.aspsine.swipetoloadlayout.c_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.welnenex.yikatong.R;
+import com.welnenex.yikatong.activitys.RegionalResident.appointment.adapter.AppointHospAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.bean.AppointHospilListBean;
 import com.welnenex.yikatong.activitys.RegionalResident.basic.ActivitySupport;
 import com.welnenex.yikatong.activitys.RegionalResident.basic.RegionalInhabitantsActivity;
-import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.FilterClassAdapter;
-import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.HspTypeAdapter;
+import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.ClassFilterAdapter;
+import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.TypeGridAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.ClassBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
-import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.adapter.HospitalListAdapter;
+import com.welnenex.yikatong.baseaction.BaseResponse;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.JsonUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
+import com.welnenex.yikatong.util.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LookHspHspListActivity extends ActivitySupport implements View.OnClickListener, OnItemClickListener,
-		b_2, c_2 {
+		OnRefreshListener, OnLoadMoreListener {
 	private ImageView mzl_paixu_shang, mzl_paixu_xia, juli_paixu_shang, juli_paixu_xia;
 	private TextView title, zkandsq, hsp_distance, doctor_num, screen, screen_all, function,
 			search_txt;
@@ -58,7 +63,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	private LinearLayout ll_scree;
 	private Button screen_cancel, screen_sure;
 	private RadioGroup yibao_radioGroup;
-	private HospitalListAdapter adapter;
+	private AppointHospAdapter adapter;
 	private List<AppointHospilListBean> list = new ArrayList<>();
 	public static String regionName = "";
 	/**
@@ -87,8 +92,8 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	private List<TypeBean> typeBeans = new ArrayList<TypeBean>();
 	private List<ClassBean> classBeans = new ArrayList<ClassBean>();
 	private List<ClassBean> ditemBeans = new ArrayList<ClassBean>();
-	private HspTypeAdapter typeAdapter;
-	private FilterClassAdapter classAdapter;
+	private TypeGridAdapter typeAdapter;
+	private ClassFilterAdapter classAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,15 +101,15 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		setContentView(R.layout.lookhsp_hsplist_activity);
 		// Copied once at creation; later changes to these static fields are not seen until the
 		// activity is created again.
-		territoryCode = RegionalInhabitantsActivity.a;
-		territoryName = RegionalInhabitantsActivity.b;
+		territoryCode = RegionalInhabitantsActivity.regionCode;
+		territoryName = RegionalInhabitantsActivity.regionName;
 		// Views must be looked up before initdatas and bindListener use them.
 		initView();
 		initdatas();
 		bindListener();
 		initDatas1();
 		initDatas();
-		requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl, "" + territoryCode,
+		requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 				"" + territoryName);
 	}
 
@@ -114,7 +119,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		// A flag of 2 set anywhere before this resume triggers one reload; resetting to 1 keeps
 		// later resumes from reloading again.
 		if (flag == 2) {
-			requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl, "" + territoryCode,
+			requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 					"" + territoryName);
 		}
 		flag = 1;
@@ -157,7 +162,11 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	}
 	
 	public void initDatas1() {
-
+		loadFilterItems(ApiClient.getInstance().getHospitalTypes("android", "A", "", UserManager.getInstance().getUser(this).getCITYCODE()),
+				typeBeans, TypeBean.class, () -> {
+					typeAdapter = new TypeGridAdapter(this, typeBeans);
+					hsptype_gridview.setAdapter(typeAdapter);
+				});
 	}
 
 	/**
@@ -277,6 +286,9 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	}
 
 	public void initDatas() {
+		String cityCode = UserManager.getInstance().getUser(this).getCITYCODE();
+		loadFilterItems(ApiClient.getInstance().getHospitalGrades("android", cityCode), classBeans, ClassBean.class, () ->
+				loadFilterItems(ApiClient.getInstance().getHospitalSubGrades("android", cityCode), ditemBeans, ClassBean.class, this::loadGradeFilters));
 	}
 
 	// 展开或收起
@@ -355,15 +367,15 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		}
 		Log.e("TAG", "djlist大小==" + djbeans.size());
 		if (djbeans.size() > 0) {
-			classAdapter = new FilterClassAdapter(LookHspHspListActivity.this, djbeans);
+			classAdapter = new ClassFilterAdapter(LookHspHspListActivity.this, djbeans);
 			hspclass_gridview.setAdapter(classAdapter);
 		} else {
-			ToastUtil2.showToast(LookHspHspListActivity.this, "医院等级获取失败！");
+			ToastUtil2.show(LookHspHspListActivity.this, "医院等级获取失败！");
 		}
 	}
 
 	public void showHospitals() {
-		adapter = new HospitalListAdapter(LookHspHspListActivity.this, list);
+		adapter = new AppointHospAdapter(LookHspHspListActivity.this, list);
 		lv_list.setAdapter(adapter);
 	}
 
@@ -420,7 +432,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 						num = pagesize;
 						// list now refers to a new object, so the adapter has to be given it again
 						// or it keeps showing the old rows. The adapter must already exist here.
-						adapter.setList(list);
+						adapter.setData(list);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -486,7 +498,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 					// Position 0 is the "all" cell, so typeBeans is indexed one lower.
 					itemType = typeBeans.get(arg2 - 1).itemCode;
 				}
-				typeAdapter.setSelection(arg2);
+				typeAdapter.setSelectedPosition(arg2);
 				typeAdapter.notifyDataSetChanged();
 			}
 		});
@@ -505,7 +517,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 					hspRank = djbeans.get(arg2 - 1).jitemCode;
 					hspClass = djbeans.get(arg2 - 1).ditemCode;
 				}
-				classAdapter.setSelection(arg2);
+				classAdapter.setSelectedPosition(arg2);
 				classAdapter.notifyDataSetChanged();
 			}
 		});
@@ -537,20 +549,20 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	}
 
 	@Override
-	public void a() {
+	public void onLoadMore() {
 		// Each call widens the request by 10 rows from the start, e.g. 10 becomes 20 and 20 rows
 		// are asked for; index "2" is passed only from here.
 		pagenum++;
 		pagesize += 10;
-		requestHspList("2", "" + pagesize, "", itemType, hspClass, hspRank, itemVal8, jdzl, "" + territoryCode,
+		requestHspList("2", "" + pagesize, "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 				"" + territoryName);
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		// Cleared before the request so the reply starts from an empty list.
 		list.clear();
-		requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl, "" + territoryCode,
+		requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 				"" + territoryName);
 	}
 
@@ -561,7 +573,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 			zhankaibackan();
 			// Expanding or collapsing also reloads up to 100 rows using the current search text.
 			requestHspList("1", "100", diary_edit.getText().toString(), itemType, hspClass, hspRank, itemVal8,
-					jdzl, "" + territoryCode, "" + territoryName);
+					sord, "" + territoryCode, "" + territoryName);
 			break;
 		case R.id.screen_all:
 			Intent intent = new Intent(LookHspHspListActivity.this, LookHspRegionActivity.class);
@@ -579,7 +591,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		case R.id.search_txt:// 确定
 			// Search asks for up to 100 rows in one request instead of the first 10.
 			requestHspList("1", "100", diary_edit.getText().toString(), itemType, hspClass, hspRank, itemVal8,
-					jdzl, "" + territoryCode, "" + territoryName);
+					sord, "" + territoryCode, "" + territoryName);
 			break;
 		case R.id.doctor_num:
 			// Cycles from the neutral label to ascending, then alternates between ascending and
@@ -589,21 +601,21 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 				mzl_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				mzl_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
 				sord = "asc";
-				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl,
+				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord,
 						"" + territoryCode, "" + territoryName);
 			} else if (doctor.equals("体检量由少到多")) {
 				doctor = "体检量由多到少";
 				mzl_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_hui);
 				mzl_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_lv);
 				sord = "desc";
-				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl,
+				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord,
 						"" + territoryCode, "" + territoryName);
 			} else if (doctor.equals("体检量由多到少")) {
 				doctor = "体检量由少到多";
 				mzl_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				mzl_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
 				sord = "asc";
-				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl,
+				requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord,
 						"" + territoryCode, "" + territoryName);
 			}
 			break;
@@ -615,21 +627,21 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
 				order2 = "asc";
-				adapter.setList(juli_paixu(0));
+				adapter.setData(juli_paixu(0));
 				adapter.notifyDataSetChanged();
 			} else if (juli.equals("距离由近到远")) {
 				juli = "距离由远到近";
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_hui);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_lv);
 				order2 = "desc";
-				adapter.setList(juli_paixu(1));
+				adapter.setData(juli_paixu(1));
 				adapter.notifyDataSetChanged();
 			} else if (juli.equals("距离由远到近")) {
 				juli = "距离由近到远";
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
 				order2 = "asc";
-				adapter.setList(juli_paixu(0));
+				adapter.setData(juli_paixu(0));
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -640,13 +652,13 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		case R.id.screen_sure:
 			// Cleared before the request so results from the old filter are not kept.
 			list.clear();
-			requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, jdzl, "" + territoryCode,
+			requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 					"" + territoryName);
 			ll_scree.setVisibility(View.GONE);// 筛选隐藏
 			pop_mengceng.setVisibility(View.GONE);
 			break;
 		case R.id.function_textview:
-			m.backToMain();
+			activityManager.backToMain();
 			break;
 		}
 	}
@@ -708,7 +720,30 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	 */
 	public void requestHspList(String index, String i2, String SEARCH, String itemType, String hspClass,
 			String hspRank, String itemVal8, String sord, String territoryCode, String territoryName) {
-		
+		// The region picked in LookHspRegionActivity arrives through the static regionName and is
+		// sent by name; the territory is sent as the other screens send theirs.
+		screen_all.setText(regionName);
+		ApiClient.getInstance().getHospitalList("android", "", itemType, hspRank, hspClass, itemVal8, SEARCH, "",
+				"全部".equals(regionName) ? "" : regionName, territoryCode, "1", i2,
+				UserManager.getInstance().getUser(this).getCITYCODE(), sord).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+			@Override
+			public void onResult(boolean success, BaseResponse response, String message) {
+				mSwipeToLoadLayout.setRefreshing(false);
+				mSwipeToLoadLayout.setLoadingMore(false);
+				if (adapter == null) {
+					showHospitals();
+				}
+				if (response.getResponseStatus() != 1) {
+					list.clear();
+					ToastUtil2.show(LookHspHspListActivity.this, "未找到相关医院信息！");
+				} else if ("2".equals(index)) {
+					intListData1(response.getData().toString());
+				} else {
+					intListData(response.getData().toString());
+				}
+				adapter.notifyDataSetChanged();
+			}
+		}));
 	}
 
 	public void setupData() {

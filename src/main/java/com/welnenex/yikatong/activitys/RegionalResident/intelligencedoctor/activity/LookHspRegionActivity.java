@@ -10,10 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welnenex.yikatong.R;
+import com.welnenex.yikatong.activitys.RegionalResident.appointment.adapter.RegionAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.appointment.bean.AppointRegionlist;
 import com.welnenex.yikatong.activitys.RegionalResident.basic.ActivitySupport;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.activity.CopyOfEpidemicDiseaseHspListActivity;
-import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.adapter.RegionListAdapter;
+import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.activity.LookPhysicalHspListActivity;
 import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.net.CallbackWrapper;
 import com.welnenex.yikatong.net.ApiClient;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 			AdapterView.OnItemClickListener, View.OnClickListener{
 		User currentUser ;
 		private ListView listview;
-		private RegionListAdapter adapter;
+		private RegionAdapter adapter;
 		private Button cancelButton;
 		private TextView backView;
 		private TextView titleView;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 			super.onCreate(savedInstanceState);
 
 			setContentView(R.layout.lookhsp_region_activity);
-			currentUser = UserManager.getInstance().getLoginUser(this);
+			currentUser = UserManager.getInstance().getUser(this);
 			initViews();
 			setListeners();
 			// Runs last because the response callback uses listview and currentUser, which are set
@@ -74,9 +75,9 @@ import org.json.JSONObject;
 			String itemtype = "2";
 			String sjly = "android";
 			String cityCode = currentUser.getCITYCODE();
-			ApiClient.getInstance().requestRegions(itemcode,itemtype,sjly,cityCode).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+			ApiClient.getInstance().getRegionList(itemcode,itemtype,sjly,cityCode).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
 				@Override
-				public void onResponse(boolean success, BaseResponse response, String message) {
+				public void onResult(boolean success, BaseResponse response, String message) {
 					if (success) {
 						Object data = response.getData();
 						ReJson reJson = JsonUtil.fromJson(data.toString(), ReJson.class);
@@ -112,7 +113,7 @@ import org.json.JSONObject;
 		}
 
 		public void setupAdapter() {
-			adapter = new RegionListAdapter(this, aptRs);
+			adapter = new RegionAdapter(this, aptRs);
 			// Carries the caller's current selection, passed as the "regionflag" extra, into the
 			// adapter.
 			adapter.selectedRegion = getIntent().getStringExtra("regionflag");
@@ -143,7 +144,7 @@ import org.json.JSONObject;
 				LookHspHspListActivity.regionName = aptRs.get(position-1).getItemName();
 				adapter.selectedRegion = aptRs.get(position-1).getItemName();
 				}
-			LookHspHspListActivity.refreshFlag = 2;
+			LookHspHspListActivity.flag = 2;
 			adapter.notifyDataSetChanged();
 			finish();
 			}
@@ -161,15 +162,18 @@ import org.json.JSONObject;
 				adapter.notifyDataSetChanged();
 				finish();
 				}
+			// LookPhysicalHspListActivity is the imported, live lookphysical one.
 			if("lookphysical".equals(getIntent().getStringExtra("classname"))){
 				if(position == 0){
-					LookPhysicalHspListActivity.regionFilter = "全部";
+					LookPhysicalHspListActivity.regionName = "全部";
+					LookPhysicalHspListActivity.regionCode = "";
 					adapter.selectedRegion =  "全部";
 				}else{
-					LookPhysicalHspListActivity.regionFilter = aptRs.get(position-1).getItemName();
+					LookPhysicalHspListActivity.regionName = aptRs.get(position-1).getItemName();
+					LookPhysicalHspListActivity.regionCode = aptRs.get(position-1).getItemCode();
 					adapter.selectedRegion = aptRs.get(position-1).getItemName();
 					}
-				LookPhysicalHspListActivity.refreshState = 2;
+				LookPhysicalHspListActivity.refreshFlag = 2;
 				adapter.notifyDataSetChanged();
 				finish();
 				}

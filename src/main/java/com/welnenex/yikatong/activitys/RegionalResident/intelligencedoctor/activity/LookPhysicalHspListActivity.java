@@ -16,12 +16,13 @@ import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalResident.basic.ActivitySupport;
 import com.welnenex.yikatong.activitys.RegionalResident.basic.RegionalInhabitantsActivity;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.ClassFilterAdapter;
-import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.HospitalTypeAdapter;
+import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.adapter.TypeGridAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.ClassBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.DJBean;
 import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean.TypeBean;
-import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.adapter.LookPhysicalHspListAdapter;
-import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.bean.LookPhysicalHspListBean;
+import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.activity.LookPhysicalPackagelistActivity;
+import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.adapter.HospitalListAdapter;
+import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.bean.LookPhysicalHspListBean;
 import com.welnenex.yikatong.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	// 当前页面（找体检）标题
 	private TextView titleView;
 	private ListView hospitalList;
-	private LookPhysicalHspListAdapter hospitalAdapter;
+	private HospitalListAdapter hospitalAdapter;
 	private LinearLayout screenPanel;
 	private Button cancelButton, sureButton;
 	private TextView screenView, screenAllView, doctorNumView, distanceView;
@@ -55,7 +56,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	// 筛选界面：医保类型筛选的几种类型的单选按钮组
 	private RadioGroup insuranceGroup;
 	// 筛选界面：医院类型筛选的适配器
-	private HospitalTypeAdapter typeAdapter;
+	private TypeGridAdapter typeAdapter;
 	// 医院等级筛选的适配器
 	private ClassFilterAdapter classAdapter;
 	// 筛选界面：医院类型GridView
@@ -310,14 +311,14 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 			classAdapter = new ClassFilterAdapter(this, gradeItems);
 			classGrid.setAdapter(classAdapter);
 		} else {
-			ToastUtil.show(this, "医院等级获取失败！");
+			ToastUtil.showToast(this, "医院等级获取失败！");
 		}
 
 	}
 	
 
 	public void initHospitalAdapter() {
-		hospitalAdapter = new LookPhysicalHspListAdapter(this, hospitals);
+		hospitalAdapter = new HospitalListAdapter(this, hospitals);
 		hospitalList.setAdapter(hospitalAdapter);
 	}
 
@@ -427,21 +428,21 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 				doctorSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				doctorSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(2, 0));
+					hospitalAdapter.setData(sortHospitals(2, 0));
 				}
 			} else if (doctorSortMode.equals("体检量由少到多")) {
 				doctorSortMode = "体检量由多到少";
 				doctorSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_hui);
 				doctorSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_lv);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(2, 1));
+					hospitalAdapter.setData(sortHospitals(2, 1));
 				}
 			} else if(doctorSortMode.equals("体检量由多到少")) {
 				doctorSortMode = "体检量由少到多";
 				doctorSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				doctorSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(2, 0));
+					hospitalAdapter.setData(sortHospitals(2, 0));
 				}
 			}
 			break;
@@ -452,21 +453,21 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 				distanceSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				distanceSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(1, 0));
+					hospitalAdapter.setData(sortHospitals(1, 0));
 				}
 			} else if (distanceSortMode.equals("距离由近到远")) {
 				distanceSortMode = "距离由远到近";
 				distanceSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_hui);
 				distanceSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_lv);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(1, 1));
+					hospitalAdapter.setData(sortHospitals(1, 1));
 				}
 			} else if(distanceSortMode.equals("距离由远到近")) {
 				distanceSortMode = "距离由近到远";
 				distanceSortUpIcon.setBackgroundResource(R.drawable.paixu_shang_lv);
 				distanceSortDownIcon.setBackgroundResource(R.drawable.paixu_xia_hui);
 				if (hospitalAdapter != null) {
-					hospitalAdapter.setList(sortHospitals(1, 0));
+					hospitalAdapter.setData(sortHospitals(1, 0));
 				}
 			}
 			break;
@@ -491,7 +492,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 				if (typeAdapter != null) {
 					// Collapses only when there are more than 6 types, but the label flips to 展开
 					// either way.
-					if (typeAdapter.getList().size() > 6) {
+					if (typeAdapter.getData().size() > 6) {
 						typeAdapter.setCollapsed(true);
 						typeAdapter.notifyDataSetChanged();
 					}

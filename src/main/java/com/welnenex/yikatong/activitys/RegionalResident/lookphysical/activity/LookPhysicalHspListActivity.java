@@ -25,9 +25,9 @@ import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean
 import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.activity.LookHspRegionActivity;
 import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.adapter.HospitalListAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.bean.LookPhysicalHspListBean;
-import com.welnenex.yikatong.api.ApiClient;
-import com.welnenex.yikatong.api.CallbackWrapper;
-import com.welnenex.yikatong.api.ResponseCallback;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.bean.json.ReJson;
@@ -98,8 +98,8 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
         currentUser = UserManager.getInstance().getUser(this);
         // Region ids are read once from RegionalInhabitantsActivity's static fields. A later
         // change there is not seen by this screen until it is created again.
-        regionId = RegionalInhabitantsActivity.regionId;
-        subRegionId = RegionalInhabitantsActivity.subRegionId;
+        regionId = RegionalInhabitantsActivity.regionCode;
+        subRegionId = RegionalInhabitantsActivity.regionName;
         // initViews must run first because bindListeners and initAdapter use the views it finds.
         // initAdapter must run before loadHospitals, whose callback notifies the adapter.
         initViews();
@@ -117,6 +117,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
         // Resets the static regionName each time this screen is created, so a region chosen on an
         // earlier visit is not carried over.
         regionName = "全部";
+        regionCode = "";
         titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setText("找体检");
         typeGrid = (GridView) findViewById(R.id.hsptype_gridview);
@@ -255,7 +256,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
 
 
     public void loadTypes() {
-        ApiClient.getInstance().queryUnitTypes("android", "A", "", currentUser.getCITYCODE()).subscribe(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+        ApiClient.getInstance().getHospitalTypes("android", "A", "", currentUser.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 if (success) {
@@ -296,7 +297,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
      */
     public void loadLevelOne() {
 
-        ApiClient.getInstance().queryUnitGrades("android",currentUser.getCITYCODE()).subscribe(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+        ApiClient.getInstance().getHospitalGrades("android",currentUser.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 if (success) {
@@ -337,7 +338,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
      */
     public void loadLevelTwo() {
 
-        ApiClient.getInstance().queryUnitSubGrades("android",currentUser.getCITYCODE()).subscribe(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+        ApiClient.getInstance().getHospitalSubGrades("android",currentUser.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 if (success) {
@@ -468,7 +469,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
         // An empty regionName sends an empty region code instead of regionCode. id and cityId are
         // concatenated with "", so a null value is sent as the text "null". Callers pass regionId
         // and subRegionId in these two slots.
-        ApiClient.getInstance().queryPhysicalHospitals("android", regionName.equals("") ? "" : regionCode, typecode, gradecode, subgradecode, medicare, "", "", "" + cityId, "" + id, "", "", currentUser.getCITYCODE()).subscribe(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+        ApiClient.getInstance().queryPhysicalHospitals("android", regionName.equals("") ? "" : regionCode, typecode, gradecode, subgradecode, medicare, "", "", "" + cityId, "" + id, "", "", currentUser.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
             public void onResult(boolean success, BaseResponse response, String message) {
                 JSONObject reobj;
@@ -579,7 +580,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                 } else {
                     typeCode = typeBeans.get(position - 1).itemCode;
                 }
-                typeAdapter.setSelection(position);
+                typeAdapter.setSelectedPosition(position);
                 typeAdapter.notifyDataSetChanged();
             }
         });
@@ -599,7 +600,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                     gradeCode = gradeBeans.get(position - 1).jitemCode;
                     subGradeCode = gradeBeans.get(position - 1).ditemCode;
                 }
-                gradeAdapter.setSelection(position);
+                gradeAdapter.setSelectedPosition(position);
                 gradeAdapter.notifyDataSetChanged();
             }
         });
@@ -703,14 +704,14 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                 break;
             case R.id.zkandsq://展开and收起
                 if (expandToggleText.getText().toString().equals("展开")) {
-                    typeAdapter.setFolded(false);
+                    typeAdapter.setCollapsed(false);
                     typeAdapter.notifyDataSetChanged();
                     expandToggleText.setText("收起");
                 } else if (expandToggleText.getText().toString().equals("收起")) {
                     // The grid is folded only when there are more than six types. With six or
                     // fewer, the label still switches to 展开 but the grid is left as it is.
                     if (typeAdapter != null && typeAdapter.getData().size() > 6) {
-                        typeAdapter.setFolded(true);
+                        typeAdapter.setCollapsed(true);
                         typeAdapter.notifyDataSetChanged();
                     }
                     expandToggleText.setText("展开");
@@ -779,6 +780,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
         // after each check, so one request causes at most one reload, using the filters last
         // chosen.
         if (refreshFlag == 2) {
+            hospitalBeans.clear(); // loadHospitals appends to it, as in screen_sure
             loadHospitals(typeCode, subGradeCode, gradeCode, insuranceType, regionId, subRegionId);
         }
         refreshFlag = 1;
