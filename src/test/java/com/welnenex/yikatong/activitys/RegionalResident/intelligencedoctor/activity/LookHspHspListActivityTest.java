@@ -1,0 +1,112 @@
+package com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welnenex.yikatong.BackendTestSupport;
+import com.welnenex.yikatong.R;
+import com.welnenex.yikatong.activitys.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class LookHspHspListActivityTest extends BackendTestSupport {
+
+    private ActivityController<LookHspHspListActivity> controller;
+    private LookHspHspListActivity activity;
+    private ListView list;
+
+    @Before
+    public void open() {
+        login(backend);
+        controller = Robolectric.buildActivity(LookHspHspListActivity.class).setup();
+        activity = controller.get();
+        list = activity.findViewById(R.id.swipe_target);
+        waitUntil(() -> list.getCount() == 10 && ((GridView) activity.findViewById(R.id.hspclass_gridview)).getAdapter() != null);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private String name(int row) {
+        return texts(list.getAdapter().getView(row, null, list)).get(0);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private void pull(int dy, int rows) {
+        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
+        waitUntil(() -> !list.canScrollVertically(dy < 0 ? 1 : -1));
+        drag((View) list.getParent(), dy);
+        waitUntil(() -> list.getCount() == rows);
+    }
+
+    @Test
+    public void pagesSearchesFiltersAndCloses() {
+        assertEquals(4, ((GridView) activity.findViewById(R.id.hsptype_gridview)).getAdapter().getCount());
+        assertEquals(15, ((GridView) activity.findViewById(R.id.hspclass_gridview)).getAdapter().getCount());
+        pull(-300, 18);
+        pull(300, 10);
+        pull(-300, 18);
+
+        ((EditText) activity.findViewById(R.id.diary_edit)).setText("中医院");
+        click(R.id.search_txt);
+        waitUntil(() -> list.getCount() == 2);
+        click(R.id.screen);
+        ((GridView) activity.findViewById(R.id.hsptype_gridview)).performItemClick(null, 1, 1);
+        click(R.id.screen_sure);
+        waitUntil(() -> list.getCount() == 6);
+
+        click(R.id.function_textview);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sortsByExamCountOnTheServerAndByDistanceHere() {
+        click(R.id.doctor_num);
+        waitUntil(() -> "吉利区人民医院".equals(name(0)));
+        assertEquals("吉利区妇幼保健院", name(9));
+        click(R.id.doctor_num);
+        waitUntil(() -> "洛龙区人民医院".equals(name(0)));
+        assertEquals("老城区人民医院", name(9));
+
+        click(R.id.hsp_distance);
+        assertEquals("涧西区中医院", name(0));
+        click(R.id.hsp_distance);
+        assertEquals("孟津区人民医院", name(0));
+    }
+
+    @Test
+    public void thePickedRegionFiltersTheListOnReturn() {
+        click(R.id.screen_all);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals("lookhsp", pick.getStringExtra("classname"));
+        controller.pause().stop();
+        LookHspRegionActivity picker = Robolectric.buildActivity(LookHspRegionActivity.class, pick).setup().get();
+        ListView regions = picker.findViewById(R.id.basic_appoint_lv);
+        waitUntil(() -> regions.getCount() == 13);
+        regions.performItemClick(null, 2, 2);
+        assertTrue(picker.isFinishing());
+
+        controller.restart().resume();
+        waitUntil(() -> list.getCount() == 2);
+        assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
+        assertEquals("西工区人民医院", name(0));
+        assertEquals("西工区妇幼保健院", name(1));
+    }
+}
