@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -82,6 +83,11 @@ public abstract class BackendTestSupport {
             }
         }
         return texts;
+    }
+
+    /** The first text of a list's row. */
+    public static String rowText(ListView list, int row) {
+        return texts(list.getAdapter().getView(row, null, list)).get(0);
     }
 
     /** A finger drag of dy pixels down (up when negative) over a view. */

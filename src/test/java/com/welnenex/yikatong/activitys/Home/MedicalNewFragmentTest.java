@@ -30,7 +30,7 @@ public class MedicalNewFragmentTest extends BackendTestSupport {
         // 10 regions: six with two hospitals, four with one
         assertEquals(10 + 6 * 2 + 4, list.getCount());
         assertEquals("老城区", list.getItemAtPosition(0));
-        assertEquals("老城区人民医院", texts(list.getAdapter().getView(1, null, list)).get(0));
+        assertEquals("老城区人民医院", rowText(list, 1));
         assertEquals("西工区", list.getItemAtPosition(3));
         assertEquals("栾川县", list.getItemAtPosition(list.getCount() - 2));
     }
@@ -39,7 +39,7 @@ public class MedicalNewFragmentTest extends BackendTestSupport {
     public void pullDownReplacesTheRows() {
         backend.table("hospitals").get(0).getAsJsonObject().addProperty("itemName", "老城区中心医院");
         drag((View) list.getParent(), 300);
-        waitUntil(() -> list.getAdapter().getCount() > 1 && "老城区中心医院".equals(texts(list.getAdapter().getView(1, null, list)).get(0)));
+        waitUntil(() -> list.getAdapter().getCount() > 1 && "老城区中心医院".equals(rowText(list, 1)));
         assertEquals(26, list.getCount());
     }
 

@@ -16,15 +16,22 @@ import java.util.List;
 public class AppointHospAdapter extends BaseAdapter {
 
     private final Context context;
-    private List<AppointHospilListBean> list;
+    private List<? extends AppointHospilListBean> list;
+    /** What the row's count is a count of. */
+    private final String countLabel;
 
     public AppointHospAdapter(Context context, List<AppointHospilListBean> list) {
+        this(context, list, "门诊量");
+    }
+
+    protected AppointHospAdapter(Context context, List<? extends AppointHospilListBean> list, String countLabel) {
         this.context = context;
         this.list = list;
+        this.countLabel = countLabel;
     }
 
     /** Shows the given rows, for example after a sort. */
-    public void setData(List<AppointHospilListBean> list) {
+    public void setData(List<? extends AppointHospilListBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }
@@ -51,7 +58,7 @@ public class AppointHospAdapter extends BaseAdapter {
         AppointHospilListBean hospital = list.get(position);
         ((TextView) row.findViewById(R.id.hospital_name)).setText(hospital.getItemName());
         ((TextView) row.findViewById(R.id.hospital_grade)).setText(hospital.getCommConfigUnitgradeName() + "  " + hospital.getCommConfigUnittypeName());
-        ((TextView) row.findViewById(R.id.hospital_distance)).setText("门诊量 " + hospital.getDateClinicNum() + "    距离 " + hospital.getDistance() + "km");
+        ((TextView) row.findViewById(R.id.hospital_distance)).setText(countLabel + " " + hospital.getDateClinicNum() + "    距离 " + hospital.getDistance() + "km");
         return row;
     }
 }

@@ -46,10 +46,6 @@ public class AppointActivityTest extends BackendTestSupport {
         controller.pause().stop().destroy();
     }
 
-    private String name(int row) {
-        return texts(list.getAdapter().getView(row, null, list)).get(0);
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -71,7 +67,7 @@ public class AppointActivityTest extends BackendTestSupport {
         click(R.id.yes);
         click(R.id.screen_sure);
         waitUntil(() -> list.getCount() == 3);
-        assertEquals("瀍河回族区第二人民医院", name(0));
+        assertEquals("瀍河回族区第二人民医院", rowText(list, 0));
 
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -98,8 +94,8 @@ public class AppointActivityTest extends BackendTestSupport {
         grades.performItemClick(null, 9, 9);
         click(R.id.screen_sure);
         waitUntil(() -> list.getCount() == 4);
-        assertEquals("西工区人民医院", name(0));
-        assertEquals("嵩县人民医院", name(3));
+        assertEquals("西工区人民医院", rowText(list, 0));
+        assertEquals("嵩县人民医院", rowText(list, 3));
     }
 
     @Test
@@ -113,15 +109,15 @@ public class AppointActivityTest extends BackendTestSupport {
     @Test
     public void sortsBothWaysAndATapSendsTheRowsOwnHospital() {
         click(R.id.doctor_num);
-        assertEquals("吉利区人民医院", name(0));
-        assertEquals("老城区中医院", name(9));
+        assertEquals("吉利区人民医院", rowText(list, 0));
+        assertEquals("老城区中医院", rowText(list, 9));
         click(R.id.doctor_num);
-        assertEquals("老城区中医院", name(0));
+        assertEquals("老城区中医院", rowText(list, 0));
         click(R.id.hsp_distance);
-        assertEquals("涧西区中医院", name(0));
+        assertEquals("涧西区中医院", rowText(list, 0));
         click(R.id.hsp_distance);
-        assertEquals("瀍河回族区人民医院", name(0));
-        assertEquals("涧西区中医院", name(9));
+        assertEquals("瀍河回族区人民医院", rowText(list, 0));
+        assertEquals("涧西区中医院", rowText(list, 9));
 
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -146,7 +142,7 @@ public class AppointActivityTest extends BackendTestSupport {
         controller.restart().resume();
         waitUntil(() -> list.getCount() == 2);
         assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", name(0));
-        assertEquals("西工区妇幼保健院", name(1));
+        assertEquals("西工区人民医院", rowText(list, 0));
+        assertEquals("西工区妇幼保健院", rowText(list, 1));
     }
 }

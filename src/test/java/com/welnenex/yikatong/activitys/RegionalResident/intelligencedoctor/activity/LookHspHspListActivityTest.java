@@ -41,10 +41,6 @@ public class LookHspHspListActivityTest extends BackendTestSupport {
         controller.pause().stop().destroy();
     }
 
-    private String name(int row) {
-        return texts(list.getAdapter().getView(row, null, list)).get(0);
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -79,16 +75,16 @@ public class LookHspHspListActivityTest extends BackendTestSupport {
     @Test
     public void sortsByExamCountOnTheServerAndByDistanceHere() {
         click(R.id.doctor_num);
-        waitUntil(() -> "吉利区人民医院".equals(name(0)));
-        assertEquals("吉利区妇幼保健院", name(9));
+        waitUntil(() -> "吉利区人民医院".equals(rowText(list, 0)));
+        assertEquals("吉利区妇幼保健院", rowText(list, 9));
         click(R.id.doctor_num);
-        waitUntil(() -> "洛龙区人民医院".equals(name(0)));
-        assertEquals("老城区人民医院", name(9));
+        waitUntil(() -> "洛龙区人民医院".equals(rowText(list, 0)));
+        assertEquals("老城区人民医院", rowText(list, 9));
 
         click(R.id.hsp_distance);
-        assertEquals("涧西区中医院", name(0));
+        assertEquals("涧西区中医院", rowText(list, 0));
         click(R.id.hsp_distance);
-        assertEquals("孟津区人民医院", name(0));
+        assertEquals("孟津区人民医院", rowText(list, 0));
     }
 
     @Test
@@ -106,7 +102,7 @@ public class LookHspHspListActivityTest extends BackendTestSupport {
         controller.restart().resume();
         waitUntil(() -> list.getCount() == 2);
         assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", name(0));
-        assertEquals("西工区妇幼保健院", name(1));
+        assertEquals("西工区人民医院", rowText(list, 0));
+        assertEquals("西工区妇幼保健院", rowText(list, 1));
     }
 }

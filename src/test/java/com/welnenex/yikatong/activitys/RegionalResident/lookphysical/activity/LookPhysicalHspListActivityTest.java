@@ -41,10 +41,6 @@ public class LookPhysicalHspListActivityTest extends BackendTestSupport {
         controller.pause().stop().destroy();
     }
 
-    private String name(int row) {
-        return texts(list.getAdapter().getView(row, null, list)).get(0);
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
     }
@@ -53,14 +49,14 @@ public class LookPhysicalHspListActivityTest extends BackendTestSupport {
     public void sortsFiltersAndOpensTheTappedInstitutionsPackages() {
         assertEquals(4, ((GridView) activity.findViewById(R.id.hsptype_gridview)).getAdapter().getCount());
         click(R.id.doctor_num);
-        assertEquals("涧西区人民医院", name(0));
-        assertEquals("洛龙区人民医院", name(7));
+        assertEquals("涧西区人民医院", rowText(list, 0));
+        assertEquals("洛龙区人民医院", rowText(list, 7));
         click(R.id.doctor_num);
-        assertEquals("洛龙区人民医院", name(0));
+        assertEquals("洛龙区人民医院", rowText(list, 0));
         click(R.id.hsp_distance);
-        assertEquals("栾川县人民医院", name(0));
+        assertEquals("栾川县人民医院", rowText(list, 0));
         click(R.id.hsp_distance);
-        assertEquals("孟津区人民医院", name(0));
+        assertEquals("孟津区人民医院", rowText(list, 0));
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookPhysicalPackagelistActivity.class.getName(), intent.getComponent().getClassName());
@@ -71,7 +67,7 @@ public class LookPhysicalHspListActivityTest extends BackendTestSupport {
         grades.performItemClick(null, 5, 5);
         click(R.id.screen_sure);
         waitUntil(() -> list.getCount() == 4);
-        assertEquals("老城区人民医院", name(0));
+        assertEquals("老城区人民医院", rowText(list, 0));
         click(R.id.tv_back);
         assertTrue(activity.isFinishing());
     }
@@ -91,7 +87,7 @@ public class LookPhysicalHspListActivityTest extends BackendTestSupport {
         controller.restart().resume();
         waitUntil(() -> list.getCount() == 2);
         assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", name(0));
-        assertEquals("西工区妇幼保健院", name(1));
+        assertEquals("西工区人民医院", rowText(list, 0));
+        assertEquals("西工区妇幼保健院", rowText(list, 1));
     }
 }
