@@ -45,12 +45,12 @@ public class Backend {
             data = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         HospitalRoutes.register(this);
-        ExamRoutes.register(this);
         UserRoutes.register(this);
-        PatientRoutes.register(this);
-        ChatRoutes.register(this);
-        SignRoutes.register(this);
         AppointmentRoutes.register(this);
+        ExamRoutes.register(this);
+        PatientRoutes.register(this);
+        SignRoutes.register(this);
+        ChatRoutes.register(this);
         UploadRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
