@@ -7,47 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.welnenex.yikatong.BackendTestSupport;
+import com.welnenex.yikatong.activitys.RegionalResident.HospitalListTestSupport;
 import com.welnenex.yikatong.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class AppointActivityTest extends BackendTestSupport {
-
-    private ActivityController<AppointActivity> controller;
-    private AppointActivity activity;
-    private ListView list;
-    private GridView grades;
+public class AppointActivityTest extends HospitalListTestSupport<AppointActivity> {
 
     @Before
     public void open() {
-        login(backend);
-        controller = Robolectric.buildActivity(AppointActivity.class).setup();
-        activity = controller.get();
-        list = activity.findViewById(R.id.swipe_target);
-        grades = activity.findViewById(R.id.hspclass_gridview);
-        waitUntil(() -> list.getCount() == 10 && grades.getAdapter() != null);
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
+        open(AppointActivity.class, R.id.swipe_target, 10);
     }
 
     @Test
@@ -129,20 +105,6 @@ public class AppointActivityTest extends BackendTestSupport {
 
     @Test
     public void thePickedRegionFiltersTheListOnReturn() {
-        click(R.id.screen_all);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals("appointhsplist", pick.getStringExtra("flag"));
-        controller.pause().stop();
-        AppointRegionActivity picker = Robolectric.buildActivity(AppointRegionActivity.class, pick).setup().get();
-        ListView regions = picker.findViewById(R.id.basic_appoint_lv);
-        waitUntil(() -> regions.getCount() == 13);
-        regions.performItemClick(null, 2, 2);
-        assertTrue(picker.isFinishing());
-
-        controller.restart().resume();
-        waitUntil(() -> list.getCount() == 2);
-        assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", rowText(list, 0));
-        assertEquals("西工区妇幼保健院", rowText(list, 1));
+        pickSecondRegion("flag", "appointhsplist", AppointRegionActivity.class);
     }
 }

@@ -1,48 +1,24 @@
 package com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.welnenex.yikatong.BackendTestSupport;
+import com.welnenex.yikatong.activitys.RegionalResident.HospitalListTestSupport;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-public class LookHspHspListActivityTest extends BackendTestSupport {
-
-    private ActivityController<LookHspHspListActivity> controller;
-    private LookHspHspListActivity activity;
-    private ListView list;
+public class LookHspHspListActivityTest extends HospitalListTestSupport<LookHspHspListActivity> {
 
     @Before
     public void open() {
-        login(backend);
-        controller = Robolectric.buildActivity(LookHspHspListActivity.class).setup();
-        activity = controller.get();
-        list = activity.findViewById(R.id.swipe_target);
-        waitUntil(() -> list.getCount() == 10 && ((GridView) activity.findViewById(R.id.hspclass_gridview)).getAdapter() != null);
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
+        open(LookHspHspListActivity.class, R.id.swipe_target, 10);
     }
 
     private void pull(int dy, int rows) {
@@ -89,20 +65,6 @@ public class LookHspHspListActivityTest extends BackendTestSupport {
 
     @Test
     public void thePickedRegionFiltersTheListOnReturn() {
-        click(R.id.screen_all);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals("lookhsp", pick.getStringExtra("classname"));
-        controller.pause().stop();
-        LookHspRegionActivity picker = Robolectric.buildActivity(LookHspRegionActivity.class, pick).setup().get();
-        ListView regions = picker.findViewById(R.id.basic_appoint_lv);
-        waitUntil(() -> regions.getCount() == 13);
-        regions.performItemClick(null, 2, 2);
-        assertTrue(picker.isFinishing());
-
-        controller.restart().resume();
-        waitUntil(() -> list.getCount() == 2);
-        assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", rowText(list, 0));
-        assertEquals("西工区妇幼保健院", rowText(list, 1));
+        pickSecondRegion("classname", "lookhsp", LookHspRegionActivity.class);
     }
 }

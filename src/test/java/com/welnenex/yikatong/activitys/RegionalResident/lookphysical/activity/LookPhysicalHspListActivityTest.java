@@ -6,43 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.welnenex.yikatong.BackendTestSupport;
+import com.welnenex.yikatong.activitys.RegionalResident.HospitalListTestSupport;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.activity.LookHspRegionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
-public class LookPhysicalHspListActivityTest extends BackendTestSupport {
-
-    private ActivityController<LookPhysicalHspListActivity> controller;
-    private LookPhysicalHspListActivity activity;
-    private ListView list;
-    private GridView grades;
+public class LookPhysicalHspListActivityTest extends HospitalListTestSupport<LookPhysicalHspListActivity> {
 
     @Before
     public void open() {
-        login(backend);
-        controller = Robolectric.buildActivity(LookPhysicalHspListActivity.class).setup();
-        activity = controller.get();
-        list = activity.findViewById(R.id.hospitl_listview);
-        grades = activity.findViewById(R.id.hspclass_gridview);
-        waitUntil(() -> list.getCount() == 8 && grades.getAdapter() != null);
-    }
-
-    @After
-    public void close() {
-        controller.pause().stop().destroy();
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
+        open(LookPhysicalHspListActivity.class, R.id.hospitl_listview, 8);
     }
 
     @Test
@@ -74,20 +50,6 @@ public class LookPhysicalHspListActivityTest extends BackendTestSupport {
 
     @Test
     public void thePickedRegionReplacesTheRowsOnReturn() {
-        click(R.id.screen_all);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        assertEquals("lookphysical", pick.getStringExtra("classname"));
-        controller.pause().stop();
-        LookHspRegionActivity picker = Robolectric.buildActivity(LookHspRegionActivity.class, pick).setup().get();
-        ListView regions = picker.findViewById(R.id.basic_appoint_lv);
-        waitUntil(() -> regions.getCount() == 13);
-        regions.performItemClick(null, 2, 2);
-        assertTrue(picker.isFinishing());
-
-        controller.restart().resume();
-        waitUntil(() -> list.getCount() == 2);
-        assertEquals("西工区", ((TextView) activity.findViewById(R.id.screen_all)).getText().toString());
-        assertEquals("西工区人民医院", rowText(list, 0));
-        assertEquals("西工区妇幼保健院", rowText(list, 1));
+        pickSecondRegion("classname", "lookphysical", LookHspRegionActivity.class);
     }
 }
