@@ -41,7 +41,14 @@ public abstract class BackendTestSupport {
 
     @After
     public void stopBackend() {
+        settle();
         backend.stop();
+    }
+
+    /** Lets replies still on their way arrive and run within this test, not in the next one's start. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 200;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** Logs in the seed's first user, as LoginNewActivity leaves it. */

@@ -36,6 +36,7 @@ public abstract class HospitalListTestSupport<A extends Activity> extends Backen
 
     @After
     public void close() {
+        settle();
         controller.pause().stop().destroy();
     }
 
