@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,12 @@ public abstract class BackendTestSupport {
     public void stopBackend() {
         settle();
         backend.stop();
+        settle();
+        // A reply or picture that arrives even later redraws nothing once its window is gone, so
+        // it cannot lay out this test's screens during the next test's start.
+        for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            WindowManagerGlobal.getInstance().removeView(window, true);
+        }
     }
 
     /** Lets replies still on their way arrive and run within this test, not in the next one's start. */
