@@ -149,6 +149,7 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
         // rows instead of adding to them.
         regions.clear();
         listItems.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         requestHospitals();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.MainActivity;
@@ -41,6 +42,17 @@ public class MedicalNewFragmentTest extends BackendTestSupport {
         drag((View) list.getParent(), 300);
         waitUntil(() -> list.getAdapter().getCount() > 1 && "老城区中心医院".equals(rowText(list, 1)));
         assertEquals(26, list.getCount());
+    }
+
+    @Test
+    public void pullDownWithNoHospitalsEmptiesTheList() {
+        JsonArray hospitals = backend.table("hospitals");
+        while (hospitals.size() > 0) {
+            hospitals.remove(0);
+        }
+        drag((View) list.getParent(), 300);
+        settle();
+        assertEquals(0, list.getCount());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welnenex.yikatong.activitys.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,15 @@ public class MineFragmentTest extends BackendTestSupport {
         assertEquals("", text(activity, R.id.tv_phone));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_statue).getVisibility());
         activity.findViewById(R.id.tv_setting).performClick();
+        assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeaderIsTheSelfItemAndOpensLoginWhenLoggedOut() {
+        Activity activity = openMineTab();
+        View header = activity.findViewById(R.id.ll_self);
+        assertSame(header, activity.findViewById(R.id.iv_head).getParent());
+        header.performClick();
         assertEquals(LoginNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppointRuleActivity extends ActivitySupport implements View.OnClickListener {
-    private TextView titleView, backView;
+    private TextView titleView, backView, ruleView;
     private User user;
 
 
@@ -40,6 +40,7 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText("预约规则");
         backView = (TextView) findViewById(R.id.tv_back);
+        ruleView = (TextView) findViewById(R.id.tv_rule);
 
 
     }
@@ -73,6 +74,7 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
                                         return;
                                     }
                                     JSONObject  data = print.getJSONObject("data");
+                                    ruleView.setText(data.getString("content"));
                                 }else {
                                     Toast.makeText(AppointRuleActivity.this, print.getString("err"), Toast.LENGTH_LONG).show();
                                 }

@@ -510,7 +510,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                     }
 
                 } else if (response.getResponseStatus() == 0) {
-
+                    hospitalAdapter.notifyDataSetChanged();
                     Toast.makeText(getApplicationContext(), "未找到相关医院信息！", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -13,6 +13,7 @@ import com.welnenex.yikatong.activitys.RegionalResident.intelligencedoctor.activ
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LookPhysicalHspListActivityTest extends HospitalListTestSupport<LookPhysicalHspListActivity> {
 
@@ -46,6 +47,16 @@ public class LookPhysicalHspListActivityTest extends HospitalListTestSupport<Loo
         assertEquals("老城区人民医院", rowText(list, 0));
         click(R.id.tv_back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGradeWithNoInstitutionEmptiesTheList() {
+        click(R.id.screen);
+        // 未评, the last grade
+        grades.performItemClick(null, 17, 17);
+        click(R.id.screen_sure);
+        waitUntil(() -> "未找到相关医院信息！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getCount());
     }
 
     @Test
