@@ -382,8 +382,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 		// A signWay of "0" maps to sign_mode_01 and any other value to sign_mode_02. A null
 		// signWay throws, and the caller's catch turns that into a toast and finish.
 		signModeView.setText(StringUtil.nullToEmpty(getString(result.data.signWay.equals("0") ? R.string.sign_mode_01 : R.string.sign_mode_02)));
-        // The address always comes from doctorInfo, not from the loaded application.
-        addressEdit.setText(doctorInfo.hspName);
+        addressEdit.setText(StringUtil.nullToEmpty(result.data.address));
 		phoneView.setText(StringUtil.nullToEmpty(result.data.phone));
 	}
 	
@@ -396,11 +395,11 @@ public class SignServiceApplyActivity extends BaseActivity {
 		// appointDate is shown in PATTERN_DATE and converted to the server date format before
 		// sending.
 		params.put("appointDate", DateFormatUtils.formatServerDate(DateFormatUtils.parseToMillis(appointDate, DateFormatUtils.PATTERN_DATE)));
-		params.put("signWay", "1");
+		String signWay = getString(R.string.sign_mode_01).equals(signMode) ? "0" : "1";
+		params.put("signWay", signWay);
 		params.put("phone", phone);
 
-		// signWay is sent as "1" whatever mode signModeView shows.
-		ApiClient.getInstance().applySign(doctorInfo.teamId,user.getUserId(),address,DateFormatUtils.formatServerDate(DateFormatUtils.parseToMillis(appointDate, DateFormatUtils.PATTERN_DATE)), "1",phone,user.getName(),user.getCITYCODE())
+		ApiClient.getInstance().applySign(doctorInfo.teamId,user.getUserId(),address,DateFormatUtils.formatServerDate(DateFormatUtils.parseToMillis(appointDate, DateFormatUtils.PATTERN_DATE)), signWay,phone,user.getName(),user.getCITYCODE())
 				.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean isTrue, BaseResponse response, String msg) throws JSONException {

@@ -130,9 +130,9 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads whatever the resultCode is, using the current pageIndex.
+		// Reloads from page 1 whatever the resultCode is.
 		if(requestCode == 1){
-			loadEvaluateList();
+			onRefresh();
 		}
 	}
 	

@@ -44,7 +44,7 @@ public class SignServiceApplyActivityTest extends BackendTestSupport {
     private void storeApplication(String appointDate) {
         JsonObject apply = new JsonObject();
         for (String[] field : new String[][]{{"id", "sa1"}, {"userId", "u1"}, {"teamId", "team2"}, {"status", "0"},
-                {"appointDate", appointDate}, {"signWay", "0"}, {"phone", "13800138000"}}) {
+                {"appointDate", appointDate}, {"signWay", "0"}, {"phone", "13800138000"}, {"address", "西工区中州路30号"}}) {
             apply.addProperty(field[0], field[1]);
         }
         backend.table("signApplies").add(apply);
@@ -91,6 +91,19 @@ public class SignServiceApplyActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void theChosenHomeVisitModeIsSent() {
+        SignServiceApplyActivity activity = open();
+        pickDay(activity, 2);
+        activity.findViewById(R.id.sign_mode_tv).performClick();
+        press(R.id.sign_mode_rb01);
+        ((TextView) activity.findViewById(R.id.sign_phone_tv)).setText("13900139000");
+        activity.findViewById(R.id.commit_bt).performClick();
+        press(R.id.dialog_submit);
+        waitUntil(activity::isFinishing);
+        assertEquals("0", backend.table("signApplies").get(0).getAsJsonObject().get("signWay").getAsString());
+    }
+
+    @Test
     public void theFormRefusesTodayAndAPhoneNotOfElevenDigits() {
         SignServiceApplyActivity activity = open();
         pickDay(activity, 0);
@@ -109,6 +122,7 @@ public class SignServiceApplyActivityTest extends BackendTestSupport {
         SignServiceApplyActivity activity = open();
         waitUntil(() -> "已申请".equals(text(activity, R.id.state)));
         assertEquals("入户签约", text(activity, R.id.sign_mode_tv));
+        assertEquals("西工区中州路30号", text(activity, R.id.sign_address_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.commit_bt).getVisibility());
         activity.findViewById(R.id.cancel_bt).performClick();
         press(R.id.dialog_submit);

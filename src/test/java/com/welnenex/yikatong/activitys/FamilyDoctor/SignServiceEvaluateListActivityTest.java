@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -72,8 +73,8 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         assertFalse(look.hasExtra("TAG_BOOLEAN"));
     }
 
-    @Test
-    public void twentyAPageWithLoadMoreAndRefresh() {
+    /** Starts with 28 records in the backend, twenty a page, and loads the second page. */
+    private void startWithTwoPages() {
         for (int i = 0; i < 25; i++) {
             JsonObject record = backend.table("signRecords").get(0).deepCopy().getAsJsonObject();
             record.addProperty("id", "more" + i);
@@ -85,9 +86,24 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         drag(list, -300);
         waitUntil(() -> records() > 20);
         assertEquals(28, records());
+    }
+
+    @Test
+    public void twentyAPageWithLoadMoreAndRefresh() {
+        startWithTwoPages();
         GotoSignDoctorActivityTest.scrollToEdge(list, -1);
         drag(list, 300);
         waitUntil(() -> records() == 20);
+    }
+
+    @Test
+    public void backFromAReviewWithTwoPagesReloadsFromPageOne() {
+        startWithTwoPages();
+        row(0).findViewById(R.id.evaluate).performClick();
+        ShadowActivity.IntentForResult evaluate = shadowOf(controller.get()).getNextStartedActivityForResult();
+        shadowOf(controller.get()).receiveResult(evaluate.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> records() != 28);
+        assertEquals(20, records());
     }
 
     @Test

@@ -12,5 +12,6 @@ public class SignCommitDataResult {
         public String appointDate;
         public String signWay;
         public String phone;
+        public String address;
     }
 }

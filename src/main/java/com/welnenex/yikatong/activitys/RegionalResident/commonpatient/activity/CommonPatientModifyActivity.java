@@ -326,6 +326,10 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                         ToastUtil2.show(getApplicationContext(), "验证码不正确,请重新输入");
                         return;
                     }
+                    if (!phoneEdit.getText().toString().equals(sentPhone)) {
+                        ToastUtil2.show(getApplicationContext(), "验证码不正确!");
+                        return;
+                    }
                 }
                 boolean Relationship = StringUtil.isEmpty(relationshipEdit.getText().toString().trim());
                 if (Relationship) {

@@ -55,6 +55,21 @@ public class CommonPatientModifyActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void aCodeSentToAnotherPhoneIsRefused() {
+        CommonPatientModifyActivity activity = open(1);
+        EditText phone = activity.findViewById(R.id.common_modify_patient_phone_edit);
+        phone.setText("13600001111");
+        activity.findViewById(R.id.get_identifying_code1).performClick();
+        waitUntil(() -> "发送短信成功！".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.verification_code)).setText(backend.data.getAsJsonObject("smsCodes").get("13600001111").getAsString());
+        phone.setText("13600002222");
+        activity.findViewById(R.id.tv_right).performClick();
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("13900139000", backend.table("commonPatients").get(1).getAsJsonObject().get("mobelPhone").getAsString());
+    }
+
+    @Test
     public void deleteAsksAndThenRemovesThePatient() {
         CommonPatientModifyActivity activity = open(1);
         activity.findViewById(R.id.delete_comm_patient).performClick();
