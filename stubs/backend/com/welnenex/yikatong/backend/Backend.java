@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,8 @@ public class Backend {
     public final Map<String, byte[]> files = new HashMap<>();
     /** The data the server holds, seeded from seed.json and changed by the calls. */
     public final JsonObject data;
+    /** The paths the server was asked for, in order. */
+    public final List<String> requested = Collections.synchronizedList(new ArrayList<>());
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/seed.json")) {
@@ -123,6 +126,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requested.add(exchange.getRequestURI().getPath());
         String name = exchange.getRequestURI().getPath().substring(1);
         Route route = routes.containsKey(name) ? routes.get(name) : routes.get(name.split("/")[0]); // a call, or a file of a folder
         try {

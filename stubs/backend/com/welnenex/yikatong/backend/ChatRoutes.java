@@ -20,10 +20,11 @@ final class ChatRoutes {
         backend.route("getGroupAskInfoList", (params, exchange) -> thread(backend, "groupChats", "groupId", params.get("groupId"), null));
         backend.route("getResidentAskDetail", (params, exchange) -> thread(backend, "residentAsks", "askId", params.get("askId"), null));
         backend.route("getNoticeReceiveList", (params, exchange) -> thread(backend, "noticeThreads", "notifyId", params.get("notifyId"), "receive"));
-        // A doctor's voice clip heard: type "0" is a row of an ask thread.
+        // A doctor's voice clip heard: type "0" is a row of an ask thread, "1" and "2" a row of a group chat.
         backend.route("updateAudioStatus", (params, exchange) -> "0".equals(params.get("type"))
-                ? heard(backend.table("askThreads"), "receiveList", params.get("id")) : Backend.refused("未知的类型"));
+                ? heard(backend.table("askThreads"), "receiveList", params.get("id")) : heard(backend.table("groupChats"), "list", params.get("id")));
         backend.route("updateNotifyAudio", (params, exchange) -> heard(backend.table("noticeThreads"), "receive", params.get("receiveId")));
+        backend.route("updateAskAudio", (params, exchange) -> heard(backend.table("residentAsks"), "receiveList", params.get("receiveId")));
         // The files of the threads (pictures, voice clips), kept under stubs/data/AreaAppFile, and the uploaded ones.
         backend.route("AreaAppFile", (params, exchange) -> {
             String path = exchange.getRequestURI().getPath();
@@ -72,16 +73,20 @@ final class ChatRoutes {
         return copy;
     }
 
-    /** Marks the row receiveId of the threads' rows as heard (playStatus "1"). */
-    private static JsonObject heard(JsonArray threads, String rows, String receiveId) {
+    /** Marks as heard (playStatus "1") the clips of the threads' rows named by id: a row's receiveId, or the notifyId of a notice's rows. */
+    private static JsonObject heard(JsonArray threads, String rows, String id) {
+        boolean found = false;
         for (JsonElement thread : threads) {
             for (JsonElement row : thread.getAsJsonObject().getAsJsonArray(rows)) {
-                if (row.getAsJsonObject().get("receiveId").getAsString().equals(receiveId)) {
-                    row.getAsJsonObject().addProperty("playStatus", "1");
-                    return Backend.flagged("");
+                JsonObject clip = row.getAsJsonObject();
+                for (String key : new String[]{"receiveId", "notifyId"}) {
+                    if (clip.has("playStatus") && clip.has(key) && clip.get(key).getAsString().equals(id)) {
+                        clip.addProperty("playStatus", "1");
+                        found = true;
+                    }
                 }
             }
         }
-        return Backend.refused("没有这条语音");
+        return found ? Backend.flagged("") : Backend.refused("没有这条语音");
     }
 }

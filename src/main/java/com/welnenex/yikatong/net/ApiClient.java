@@ -105,6 +105,10 @@ public interface ApiClient {
 
     @GET("updateNotifyAudio")
     Call<BaseResponse<JsonObject>> updateNotifyAudio(@Query("receiveId") String receiveId, @Query("cityCode") String cityCode);
+
+    @GET("updateAskAudio")
+    Call<BaseResponse<JsonObject>> updateAskAudio(@Query("receiveId") String receiveId);
+
     @GET("querySignTeams")
     Call<BaseResponse<com.google.gson.JsonObject>> querySignTeams(@Query("areaId") String areaId, @Query("cityCode") String cityCode, @Query("pageNo") String pageNo);
 

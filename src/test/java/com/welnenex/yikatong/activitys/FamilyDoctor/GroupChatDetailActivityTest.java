@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.ChatTestSupport;
 
@@ -25,5 +27,15 @@ public class GroupChatDetailActivityTest extends ChatTestSupport {
         assertFalse(playing(4));
         letClipsEnd();
         assertFalse(playing(5));
+    }
+
+    @Test
+    public void anUnheardClipStaysHeardAndResidentsAvatarsLoadFromTheirAddress() {
+        login(backend);
+        open(GroupChatDetailActivity.class, "groupId", "g1");
+        assertEquals(0xFF222222, ((ImageView) row(4).findViewById(R.id.speechIv)).getImageTintList().getDefaultColor());
+        tap(4, R.id.speechIv);
+        waitUntil(() -> "1".equals(playStatus("groupChats", "list", "n5")));
+        waitUntil(() -> backend.requested.contains("/AreaAppFile/chat/resident.png"));
     }
 }

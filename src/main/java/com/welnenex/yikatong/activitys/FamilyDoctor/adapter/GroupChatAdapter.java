@@ -20,7 +20,10 @@ import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.welnenex.yikatong.activitys.FamilyDoctor.view.xlistview.PathDateFormatter;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity.PhotoViewViewPagerActivity;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.adapter.BaseAskAdapter;
-import com.welnenex.yikatong.application.Constant;
+import com.welnenex.yikatong.baseaction.BaseResponse;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.DateFormatUtils;
 import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.ListUtils;
@@ -28,6 +31,7 @@ import com.welnenex.yikatong.util.FileUtils;
 import com.welnenex.yikatong.util.Md5Utils;
 import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
+import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.util.image.RoundedCornerTransform;
 import com.welnenex.yikatong.util.image.UrlUtils;
@@ -364,7 +368,7 @@ public class GroupChatAdapter extends BaseAskAdapter {
 				|| type == RIGHT_VOICE_TYPE) {
 			if (UrlUtils
 					.isValidUrl(item.residentHeadUrl)) {
-				Picasso.with(context).load(Constant.BaseUrl + item.residentHeadUrl).error(R.drawable.loginman)
+				Picasso.with(context).load(item.residentHeadUrl).error(R.drawable.loginman)
 						.into(viewHolder.avatarView);
 			} else {
 				Picasso.with(context).load(R.drawable.loginman)
@@ -494,6 +498,13 @@ public class GroupChatAdapter extends BaseAskAdapter {
 				params.put("id", item.receiveId);
 				params.put("type", "1");
 			}
+		ApiClient.getInstance().updateAudioStatus(params.get("type"), params.get("id"), UserManager.getInstance().getUser(context).getCITYCODE())
+				.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+					@Override
+					public void onResult(boolean success, BaseResponse response, String message) {
+						// result is not used
+					}
+				}));
 	}
 
 	//公用点击事件

@@ -21,10 +21,15 @@ import com.welnenex.yikatong.activitys.FamilyDoctor.bean.GroupAskInfoItem;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentNoticeListDataReceiveBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
 import com.welnenex.yikatong.application.Constant;
+import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
+import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.helper.ViewInjector;
 import com.welnenex.yikatong.util.image.RoundedCornerTransform;
@@ -83,6 +88,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
         this.audioEnabled = true;
         this.userId = userId;
         this.detailActivity = context;
+        currentUser = UserManager.getInstance().getUser(context2);
 
         itemMarginPx = DensityUtils.dip2px(context2, 5f);
         minBubbleWidth = DensityUtils.dip2px(context2, 34f);
@@ -440,6 +446,13 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
         params.put("receiveId", chatItem.notifyId);
         params.put("userId", userId);
 
+        ApiClient.getInstance().updateNotifyAudio(chatItem.notifyId, currentUser.getCITYCODE())
+                .enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+                    @Override
+                    public void onResult(boolean success, BaseResponse response, String message) {
+                        // result is not used
+                    }
+                }));
     }
 
 
@@ -477,6 +490,12 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                 if (type == TYPE_LEFT_VOICE) {
                     ResidentNoticeListDataReceiveBean chatItem = notices
                             .get(position);
+                    // Only the change from "0" to "1" redraws and reports, as in NoticeChatAdapter.
+                    if ("0".equals(chatItem.playStatus)) {
+                        chatItem.playStatus = "1";
+                        notifyDataSetChanged();
+                        reportRead(chatItem);
+                    }
                 }
 
 

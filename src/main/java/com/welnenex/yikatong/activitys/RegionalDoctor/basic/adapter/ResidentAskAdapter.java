@@ -19,6 +19,10 @@ import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskData
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ResidentAskDatareceiveListBean;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.ask.PublishTimeModel;
 import com.welnenex.yikatong.application.Constant;
+import com.welnenex.yikatong.baseaction.BaseResponse;
+import com.welnenex.yikatong.net.ApiClient;
+import com.welnenex.yikatong.net.CallbackWrapper;
+import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.DensityUtils;
 import com.welnenex.yikatong.util.DateFormatUtils;
 import com.welnenex.yikatong.util.FileUtils;
@@ -489,6 +493,12 @@ public class ResidentAskAdapter extends BaseAskAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("verbId", "updateAskAudio");
         params.put("receiveId", receiveId);
+        ApiClient.getInstance().updateAskAudio(receiveId).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+            @Override
+            public void onResult(boolean success, BaseResponse response, String message) {
+                // result is not used
+            }
+        }));
     }
     /**
      * PhotoViewViewPagerActivity reads the list and start index under these two extra keys.

@@ -17,6 +17,7 @@ public class ResidentAskDetailActivityTest extends ChatTestSupport {
 
     @Test
     public void showsTheAskAndOpensAPictureAndPlaysAClip() {
+        login(backend);
         open(ResidentAskDetailActivity.class, "askId", "ra1");
         assertEquals(7, list.getCount());
         assertEquals(Arrays.asList(DateFormatUtils.formatTime(1714957200000L), "李华", "42岁", "西工区", "最近血压偏高，需要调整用药吗？"), rowTexts(0));
@@ -28,5 +29,6 @@ public class ResidentAskDetailActivityTest extends ChatTestSupport {
 
         tap(4, R.id.speechIv);
         assertTrue(playing(4));
+        waitUntil(() -> "1".equals(playStatus("residentAsks", "receiveList", "rr4")));
     }
 }

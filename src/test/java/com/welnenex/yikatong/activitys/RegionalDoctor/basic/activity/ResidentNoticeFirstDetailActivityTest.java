@@ -30,10 +30,12 @@ public class ResidentNoticeFirstDetailActivityTest extends ChatTestSupport {
     }
 
     @Test
-    public void playsAClip() {
+    public void playsAClipAndMarksItHeard() {
+        login(backend);
         open(ResidentNoticeFirstDetailActivity.class, "notifyId", "nt2", "userId", "u1");
         tap(4, R.id.speechIv);
         assertTrue(playing(4));
+        waitUntil(() -> "1".equals(playStatus("noticeThreads", "receive", "ns5")));
         letClipsEnd();
         assertFalse(playing(4));
     }
