@@ -15,9 +15,11 @@ final class SignRoutes {
             List<JsonElement> teams = rows(backend, "signTeams", "areaId", params.get("areaId"));
             return Backend.flagged(Backend.page(teams, Backend.intParam(params, "pageNo", 1), 20));
         });
-        // The user's current application, or none.
-        backend.route("getSignApply", (params, exchange) ->
-                Backend.flagged(find(backend, "signApplies", "userId", params.get("userId"))));
+        // The user's current application to the team, or none.
+        backend.route("getSignApply", (params, exchange) -> {
+            JsonObject apply = find(backend, "signApplies", "userId", params.get("userId"));
+            return Backend.flagged(apply != null && apply.get("teamId").getAsString().equals(params.get("teamId")) ? apply : null);
+        });
         // A new application, once no applied or confirmed one stands.
         backend.route("applySign", (params, exchange) -> {
             JsonObject old = find(backend, "signApplies", "userId", params.get("userId"));

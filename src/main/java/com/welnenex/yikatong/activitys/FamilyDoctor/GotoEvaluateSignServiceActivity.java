@@ -105,9 +105,9 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    finish();
                     Intent intent = new Intent();
                     setResult(1, intent);
+                    finish();
             }
         });
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
                         // toast.
                         if(success){
                             if(StringUtil.isEmpty(response.getData().toString())){
-
+                                listView.stopLoading();
                                 return;
                             }
                             try{
@@ -160,6 +160,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
                                 String flag = json.getString("flag");
                                 if("1".equals(flag)){
                                     ToastUtil.showToast(activity, "服务器返回数据出错");
+                                    listView.stopLoading();
                                     return;
                                 }
                                 GotoSignDoctorResult result = JsonUtil.fromJson(response.getData().toString(), GotoSignDoctorResult.class);
@@ -201,9 +202,12 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 
                             } catch (Exception e) {
                                 ToastUtil.showToast(activity, "程序出错，请重新启动APP！");
+                                listView.stopLoading();
                                 e.printStackTrace();
                             }
                         } else {
+                            if(pageNo > 1) pageNo--;
+                            listView.stopLoading();
                             showShortToast(message);
                         }
                     }
@@ -218,7 +222,7 @@ public class GotoSignDoctorActivity extends BaseActivity implements XListView.XL
 
     @Override
     public void onLoadMore() {
-        // pageNo stays advanced even when this request fails or returns nothing.
+        // pageNo stays advanced when this request returns nothing; a failed request steps it back.
         pageNo++;
         requestTeamList();
     }

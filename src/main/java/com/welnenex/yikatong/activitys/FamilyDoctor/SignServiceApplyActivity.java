@@ -329,7 +329,7 @@ public class SignServiceApplyActivity extends BaseActivity {
 		params.put("userId", userId);
 		params.put("verbId", "getSignApply");
 
-		ApiClient.getInstance().getSignApply(user.getUserId(),"android",user.getTeamId(),user.getCITYCODE())
+		ApiClient.getInstance().getSignApply(user.getUserId(),"android",doctorInfo.teamId,user.getCITYCODE())
 				.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
 					@Override
 					public void onResult(boolean isTrue, BaseResponse response, String msg) throws JSONException {

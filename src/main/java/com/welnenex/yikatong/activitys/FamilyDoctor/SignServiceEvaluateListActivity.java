@@ -145,8 +145,8 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 				.enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean isTrue, BaseResponse response, String msg) throws JSONException {
-				// When isTrue is false, nothing is updated here, including the refresh and loading
-				// indicators.
+				// When isTrue is false, the indicators stop and a failed load-more page is asked
+				// for again next time.
 				if(isTrue){
 					if(StringUtil.isEmpty(response.getData().toString())){
 						// Empty data, flag "1" and parse errors all turn off load-more and stop
@@ -188,6 +188,9 @@ public class SignServiceEvaluateListActivity extends BaseActivity implements XLi
 						listView.stopRefreshAndLoading();
 						e.printStackTrace();
 					}
+				}else{
+					if(pageIndex > 1) pageIndex--;
+					listView.stopRefreshAndLoading();
 				}
 			}
 		}));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
@@ -62,12 +63,30 @@ public class GotoSignDoctorActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void pullingUpLoadsTheNextTwentyAndPullingDownStartsOver() {
+    public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
+        addTeams();
+        open();
+        JsonArray teams = (JsonArray) backend.data.remove("signTeams");
+        scrollToEdge(list, 1);
+        drag(list, -300);
+        settle();
+        backend.data.add("signTeams", teams);
+        drag(list, -300);
+        waitUntil(() -> teams() > 20);
+        assertEquals(25, teams());
+    }
+
+    private void addTeams() {
         for (int i = 0; i < 22; i++) {
             JsonObject team = backend.table("signTeams").get(0).deepCopy().getAsJsonObject();
             team.addProperty("teamId", "extra" + i);
             backend.table("signTeams").add(team);
         }
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextTwentyAndPullingDownStartsOver() {
+        addTeams();
         open();
         assertEquals(20, teams());
         scrollToEdge(list, 1);

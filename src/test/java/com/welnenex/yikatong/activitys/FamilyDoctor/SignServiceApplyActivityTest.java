@@ -1,8 +1,12 @@
 package com.welnenex.yikatong.activitys.FamilyDoctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +16,12 @@ import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
 import com.welnenex.yikatong.activitys.FamilyDoctor.wheel.WheelView;
+import com.welnenex.yikatong.activitys.FamilyDoctor.wheel.adapter.WheelAdapter;
 import com.welnenex.yikatong.util.DateFormatUtils;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +139,15 @@ public class SignServiceApplyActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void anApplicationToTheUsersOwnTeamDoesNotShowOnAnotherTeam() {
+        storeApplication(TODAY);
+        backend.table("signApplies").get(0).getAsJsonObject().addProperty("teamId", "team1");
+        SignServiceApplyActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.commit_bt).getVisibility());
+        assertEquals("", text(activity, R.id.sign_time_tv));
+    }
+
+    @Test
     public void cancellingOnTheServiceDayIsRefused() {
         storeApplication(TODAY);
         SignServiceApplyActivity activity = open();
@@ -140,6 +156,27 @@ public class SignServiceApplyActivityTest extends BackendTestSupport {
         press(R.id.dialog_submit);
         assertEquals("服务当天不能取消预约", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.table("signApplies").size());
+    }
+
+    @Test
+    public void aWheelOfOneCharacterRowsDrawsUnskewedText() {
+        WheelView wheel = new WheelView(RuntimeEnvironment.getApplication());
+        wheel.setAdapter(new WheelAdapter() {
+            public int getItemsCount() { return 9; }
+            public String getItem(int index) { return String.valueOf(index + 1); }
+            public String getMaxTextItem() { return "9"; }
+        });
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 200, 300);
+        List<Float> skews = new ArrayList<>();
+        wheel.draw(new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                skews.add(paint.getTextSkewX());
+            }
+        });
+        assertFalse(skews.isEmpty());
+        assertFalse(skews.contains(Float.NaN));
     }
 
     @Test

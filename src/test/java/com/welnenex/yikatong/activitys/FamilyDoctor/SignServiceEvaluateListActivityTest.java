@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
@@ -73,8 +74,8 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         assertFalse(look.hasExtra("TAG_BOOLEAN"));
     }
 
-    /** Starts with 28 records in the backend, twenty a page, and loads the second page. */
-    private void startWithTwoPages() {
+    /** Starts with 28 records in the backend, twenty a page. */
+    private void startWith28Records() {
         for (int i = 0; i < 25; i++) {
             JsonObject record = backend.table("signRecords").get(0).deepCopy().getAsJsonObject();
             record.addProperty("id", "more" + i);
@@ -82,6 +83,11 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         }
         start();
         assertEquals(20, records());
+    }
+
+    /** Starts with 28 records and loads the second page. */
+    private void startWithTwoPages() {
+        startWith28Records();
         GotoSignDoctorActivityTest.scrollToEdge(list, 1);
         drag(list, -300);
         waitUntil(() -> records() > 20);
@@ -94,6 +100,19 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
         GotoSignDoctorActivityTest.scrollToEdge(list, -1);
         drag(list, 300);
         waitUntil(() -> records() == 20);
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
+        startWith28Records();
+        JsonArray records = (JsonArray) backend.data.remove("signRecords");
+        GotoSignDoctorActivityTest.scrollToEdge(list, 1);
+        drag(list, -300);
+        settle();
+        backend.data.add("signRecords", records);
+        drag(list, -300);
+        waitUntil(() -> records() > 20);
+        assertEquals(28, records());
     }
 
     @Test

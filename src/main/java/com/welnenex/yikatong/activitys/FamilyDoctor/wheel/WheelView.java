@@ -378,9 +378,10 @@ public class WheelView extends View {
         int action = event.getAction();
         boolean isScrollingPerformed = gestureDetector.onTouchEvent(event);
         if (action == MotionEvent.ACTION_DOWN) {
-            // A new touch stops any running fling and snaps to the nearest item.
+            // A new touch stops any running fling, snaps to the nearest item and starts a scroll.
             stopScrolling();
             notifyScrollEnd();
+            notifyScrollStart();
         }
         // On finger-up or cancel with no fling started, the wheel snaps here. Always returning
         // true keeps the following move and up events coming to this view.
@@ -659,8 +660,6 @@ public class WheelView extends View {
                 upper.position = position;
             }
             upper.y = lower.y - itemHeight;
-            drawItems.add(upper);
-            drawItems.add(lower);
         } else {
             upper = new WheelItem();
             upper.position = currentItem;
@@ -793,7 +792,7 @@ public class WheelView extends View {
             for (int k = 0; k < length; k++) {
                 // Skew is interpolated per character: the first gets skewEnd * diff and the last
                 // gets skewStart * diff. Below the centre, with curved on, both signs flip.
-                item.skewX[k] = (length - k - 1) * 1f / (length - 1) * finalSkewX + initSkewX;
+                item.skewX[k] = (length - k - 1) * 1f / Math.max(1, length - 1) * finalSkewX + initSkewX;
             }
         }
 

@@ -285,7 +285,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
     }
 
     private boolean isValidPhoneNumber(String phoneNumber) {
-        String expression = "^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5,7])|(17[6-8]))\\d{8}$";
+        String expression = "^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(19[0-9])|(16[0-9])|(14[5,7])|(17[6-8]))\\d{8}$";
         Pattern p = Pattern.compile(expression);
         Matcher m = p.matcher(phoneNumber);
         return m.matches();
@@ -433,6 +433,14 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
                 break;
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     private boolean isElevenDigits(String input) {

@@ -260,7 +260,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
     }
 
     private boolean isValidMobile(String resStr) {
-        Pattern pattern = Pattern.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(14[5,7])|(17[6-8]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(17[0-9])|(15[^4,\\D])|(18[0-9])|(19[0-9])|(16[0-9])|(14[5,7])|(17[6-8]))\\d{8}$");
         Matcher matcher = pattern.matcher(resStr);
         return matcher.matches();
     }
@@ -274,6 +274,9 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                 ToastUtil2.show(getApplicationContext(), "修改成功!");
                 startActivity(new Intent(CommonPatientModifyActivity.this, CommonPatientListActivty.class));
                 finish();
+                break;
+            case 3:
+                ToastUtil2.show(getApplicationContext(), "程序出现异常");
                 break;
             case 5:
                 showDeleteDialog();
@@ -317,7 +320,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                 if (!isElevenDigitPhone(phoneEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "手机号码不正确，请重新输入");
                     return;
-                } else {
+                } else if (!phoneEdit.getText().toString().trim().equals(patient.getMobelPhone())) {
                     if (codeEdit.getText().toString().equals("")) {
                         ToastUtil2.show(getApplicationContext(), "验证码不能为空！");
                         return;
@@ -510,6 +513,14 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
             }
         }));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     private boolean isElevenDigitPhone(String phone) {

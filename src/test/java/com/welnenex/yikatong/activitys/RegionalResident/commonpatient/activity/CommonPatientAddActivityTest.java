@@ -79,6 +79,15 @@ public class CommonPatientAddActivityTest extends BackendTestSupport {
     }
 
     @Test
+    public void phonesOfTheNineteenAndSixteenRangesGetACode() {
+        for (String phone : new String[]{"19912345678", "16612345678"}) {
+            type(R.id.common_add_patient_phone_edit, phone);
+            activity.findViewById(R.id.get_identifying_code1).performClick();
+            waitUntil(() -> backend.data.getAsJsonObject("smsCodes").has(phone));
+        }
+    }
+
+    @Test
     public void refusesABadPhoneABadIdAWrongCodeAndAnotherPhone() {
         type(R.id.common_add_patient_phone_edit, "12345678901");
         activity.findViewById(R.id.get_identifying_code1).performClick();

@@ -83,9 +83,11 @@ public class CommonPatientModifyActivityTest extends BackendTestSupport {
     }
 
     @Test
-    public void theUsersOwnRecordHidesDeleteAndLocksThePhone() {
+    public void theUsersOwnRecordHidesDeleteLocksThePhoneAndSavesWithoutACode() {
         CommonPatientModifyActivity activity = open(0);
         assertEquals(View.GONE, activity.findViewById(R.id.delete_comm_patient).getVisibility());
         assertFalse(activity.findViewById(R.id.common_modify_patient_phone_edit).isEnabled());
+        activity.findViewById(R.id.tv_right).performClick();
+        waitForList(activity);
     }
 }
