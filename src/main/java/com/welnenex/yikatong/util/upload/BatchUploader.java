@@ -86,8 +86,10 @@ public class BatchUploader {
         String temp = "/upload/ask/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
-        ImageUtils.compressImage(path, FileUtils.getDirPath(context,
-                UploadCacheDirs.CACHE_DIR), 260);
+        if (compress) {
+            ImageUtils.compressImage(path, FileUtils.getDirPath(context,
+                    UploadCacheDirs.CACHE_DIR), 260);
+        }
 
         FileUtils.getExtension(path);
         final String uploadpic = temp;

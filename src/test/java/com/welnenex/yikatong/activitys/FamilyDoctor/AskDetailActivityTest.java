@@ -42,6 +42,14 @@ public class AskDetailActivityTest extends ChatTestSupport {
     }
 
     @Test
+    public void aPictureInAFolderStartingWithSOpensAtItsFullSizeAddress() {
+        backend.table("askThreads").get(0).getAsJsonObject().getAsJsonArray("receiveList").get(0).getAsJsonObject().addProperty("picUrl2", "AreaAppFile/chat/sp2/s.png");
+        open(AskDetailActivity.class, "askId", "a1");
+        tap(0, R.id.secendImg);
+        assertEquals(backend.url() + "AreaAppFile/chat/sp2/l.png", shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("IMAGE_PATH_LIST").get(1));
+    }
+
+    @Test
     public void playingAnUnheardDoctorClipShowsItPlayingAndMarksItHeard() {
         open(AskDetailActivity.class, "askId", "a1");
         assertEquals(View.VISIBLE, row(6).findViewById(R.id.speechIsNewIv).getVisibility());

@@ -30,6 +30,13 @@ public class GroupChatDetailActivityTest extends ChatTestSupport {
     }
 
     @Test
+    public void aRowThreeMinutesOrMoreAfterTheShownLabelsShowsItsTime() {
+        backend.table("groupChats").get(0).getAsJsonObject().getAsJsonArray("list").get(4).getAsJsonObject().addProperty("createTime", "2024-05-06 08:13:00");
+        open(GroupChatDetailActivity.class, "groupId", "g1");
+        assertEquals("2024-05-06 08:13", rowTexts(4).get(0));
+    }
+
+    @Test
     public void anUnheardClipStaysHeardAndResidentsAvatarsLoadFromTheirAddress() {
         login(backend);
         open(GroupChatDetailActivity.class, "groupId", "g1");

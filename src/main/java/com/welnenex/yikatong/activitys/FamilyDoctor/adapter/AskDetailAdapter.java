@@ -404,12 +404,11 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 firstAskHolder.firstImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(item.picUrl1).error(R.drawable.home_info_img).into(firstAskHolder.firstImage);
                 Log.e("TAG", "图片路径===" + item.picUrl1);
-                // replaceAll takes a regular expression, and the dot matches any character. So
-                // "/s" plus whatever follows it becomes "/l." (for example, ".../s.jpg" becomes
-                // ".../l.jpg"). The rewritten URL only goes to the photo viewer, while the
-                // thumbnail still loads the unchanged URL.
+                // Each "/s." becomes "/l." (for example, ".../s.jpg" becomes ".../l.jpg"). The
+                // rewritten URL only goes to the photo viewer, while the thumbnail still loads the
+                // unchanged URL.
                 imgHolder.imageUrls
-                        .add(item.picUrl1.replaceAll("/s.", "/l."));
+                        .add(item.picUrl1.replace("/s.", "/l."));
             } else {
                 firstAskHolder.firstImage.setVisibility(View.GONE);
             }
@@ -418,7 +417,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 Picasso.with(context).load(item.picUrl2).error(R.drawable.home_info_img).into(firstAskHolder.secondImage);
 
                 imgHolder.imageUrls
-                        .add(item.picUrl2.replaceAll("/s.", "/l."));
+                        .add(item.picUrl2.replace("/s.", "/l."));
             } else {
                 firstAskHolder.secondImage.setVisibility(View.GONE);
             }
@@ -426,7 +425,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                 firstAskHolder.thirdImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(item.picUrl3).error(R.drawable.home_info_img).into(firstAskHolder.thirdImage);
                 imgHolder.imageUrls
-                        .add(item.picUrl3.replaceAll("/s.", "/l."));
+                        .add(item.picUrl3.replace("/s.", "/l."));
             } else {
                 firstAskHolder.thirdImage.setVisibility(View.GONE);
             }
@@ -570,7 +569,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                     .transform(new ImageTransformBuilder().cornerRadius((float) mImageRadius).build())
                     .into(holder.picImage);
 
-            imgHolder.imageUrls.add(item.picUrl1.replaceAll("/s.", "/l."));
+            imgHolder.imageUrls.add(item.picUrl1.replace("/s.", "/l."));
             holder.picImage.setTag(imgHolder);
             holder.picImage.setOnClickListener(mContentClickListener);
             if (type == TYPE_LEFT_IMAGE) {

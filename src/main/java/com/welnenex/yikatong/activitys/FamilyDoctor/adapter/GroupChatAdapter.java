@@ -144,7 +144,7 @@ public class GroupChatAdapter extends BaseAskAdapter {
 				return;
 			}
 			// 上面都没有找到
-			if (!items.get(i).isShowTime && gap >= TIME_GAP_MS) {
+			if (gap >= TIME_GAP_MS) {
 				items.get(i).isShowTime = true;
 				items.get(pos).isShowTime = true;
 				return;
@@ -413,10 +413,9 @@ public class GroupChatAdapter extends BaseAskAdapter {
 					.transform(new RoundedCornerTransform(imageWidth, false))
 					.transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
 					.into(viewHolder.pictureView);
-			// replaceAll takes a regex and "." matches any character, so any "/s" plus the next
-			// character becomes "/l.", e.g. "/s.jpg" to "/l.jpg".
+			// Each "/s." becomes "/l.", e.g. "/s.jpg" to "/l.jpg".
 			imagePathTag.imagePaths
-					.add(item.picUrl1.replaceAll("/s.", "/l."));
+					.add(item.picUrl1.replace("/s.", "/l."));
 			viewHolder.pictureView.setTag(imagePathTag);
 			viewHolder.pictureView.setOnClickListener(contentClickListener);
 		}

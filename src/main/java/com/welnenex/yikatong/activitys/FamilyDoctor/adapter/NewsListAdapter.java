@@ -24,9 +24,8 @@ public class NewsListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always reports five rows whatever the list size. The list must hold at least five
-        // entries, or getView and getItem throw.
-        return 5;
+        // Shows the first five entries, or fewer when the list holds fewer.
+        return Math.min(5, newsList.size());
     }
 
     @Override

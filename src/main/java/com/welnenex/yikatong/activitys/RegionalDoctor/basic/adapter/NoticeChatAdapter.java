@@ -426,9 +426,8 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.picImage);
             }
-            // replaceAll reads "/s." as a regex in which the dot matches any character. For
-            // example, ".../s.jpg" becomes ".../l.jpg".
-            photoUrls.urls.add(d.picUrl1.replaceAll("/s.", "/l."));
+            // Each "/s." becomes "/l.", e.g. ".../s.jpg" becomes ".../l.jpg".
+            photoUrls.urls.add(d.picUrl1.replace("/s.", "/l."));
 
             // The tag carries the single-entry URL list, so the viewer opens at index 0.
             holder.picImage.setTag(photoUrls);

@@ -348,9 +348,8 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                     .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build())
                     .into(holder.picView);
             // The viewer gets a single path with "/s." replaced by "/l.", e.g. ".../s.jpg" becomes
-            // ".../l.jpg". replaceAll takes a regex, so the dot in the pattern matches any
-            // character.
-            picPathHolder.imagePaths.add(chatItem.picUrl1.replaceAll("/s.", "/l."));
+            // ".../l.jpg".
+            picPathHolder.imagePaths.add(chatItem.picUrl1.replace("/s.", "/l."));
             // The click listener reads this tag back as an ImagePathHolder, so the tag and the
             // listener must be set together.
             holder.picView.setTag(picPathHolder);

@@ -259,9 +259,8 @@ public class ResidentAskAdapter extends BaseAskAdapter {
             if (UrlUtils.isValidUrl(detailData.ask.picUrl1)) {
                 firstItemViewHolder.firstImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(detailData.ask.picUrl1).error(R.drawable.list_placeholder).into(firstItemViewHolder.firstImage);
-                // The viewer gets the URL with "/s." replaced by "/l.". replaceAll takes a regex,
-                // so the dot matches any character after "/s".
-                imageUrlHolder.imageUrls.add(detailData.ask.picUrl1.replaceAll("/s.", "/l."));
+                // The viewer gets the URL with "/s." replaced by "/l.".
+                imageUrlHolder.imageUrls.add(detailData.ask.picUrl1.replace("/s.", "/l."));
             } else {
 
                 firstItemViewHolder.firstImage.setVisibility(View.GONE);
@@ -269,7 +268,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
             if (UrlUtils.isValidUrl(detailData.ask.picUrl2)) {
                 firstItemViewHolder.secondImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(detailData.ask.picUrl2).error(R.drawable.list_placeholder).into(firstItemViewHolder.secondImage);
-                imageUrlHolder.imageUrls.add(detailData.ask.picUrl2.replaceAll("/s.", "/l."));
+                imageUrlHolder.imageUrls.add(detailData.ask.picUrl2.replace("/s.", "/l."));
             } else {
                 firstItemViewHolder.secondImage.setVisibility(View.GONE);
             }
@@ -277,7 +276,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
             if (UrlUtils.isValidUrl(detailData.ask.picUrl3)) {
                 firstItemViewHolder.thirdImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(detailData.ask.picUrl3).error(R.drawable.list_placeholder).into(firstItemViewHolder.thirdImage);
-                imageUrlHolder.imageUrls.add(detailData.ask.picUrl3.replaceAll("/s.", "/l."));
+                imageUrlHolder.imageUrls.add(detailData.ask.picUrl3.replace("/s.", "/l."));
             } else {
                 firstItemViewHolder.thirdImage.setVisibility(View.GONE);
             }
@@ -375,7 +374,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
                     .into(chatViewHolder.picImage);
             // picUrl1 passed UrlUtils.isValidUrl in getItemViewType for image types, so it is used
             // here without a null check.
-            imageUrlHolder.imageUrls.add(asicDatareceiveListBean.picUrl1.replaceAll("/s.", "/l."));
+            imageUrlHolder.imageUrls.add(asicDatareceiveListBean.picUrl1.replace("/s.", "/l."));
             chatViewHolder.picImage.setTag(imageUrlHolder);
             chatViewHolder.picImage.setOnClickListener(itemClickListener);
         } else if (type ==  TYPE_RIGHT_VOICE ||  type == TYPE_LEFT_VOICE) {

@@ -2,6 +2,7 @@ package com.welnenex.yikatong.activitys.RegionalDoctor.basic.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -25,5 +26,14 @@ public class ResidentNoticeDetailActivityTest extends ChatTestSupport {
         assertTrue(playing(3));
         assertEquals(View.GONE, row(3).findViewById(R.id.speechIsNewIv).getVisibility());
         waitUntil(() -> "1".equals(playStatus("noticeThreads", "receive", "nr4")));
+    }
+
+    @Test
+    public void aPictureInAFolderStartingWithSOpensAtItsFullSizeAddress() {
+        login(backend);
+        backend.table("noticeThreads").get(0).getAsJsonObject().getAsJsonArray("receive").get(2).getAsJsonObject().addProperty("picUrl1", "AreaAppFile/chat/sp1/s.png");
+        open(ResidentNoticeDetailActivity.class, "notifyId", "nt1", "noticeType", "1");
+        tap(2, R.id.picIv);
+        assertEquals(Arrays.asList(backend.url() + "AreaAppFile/chat/sp1/l.png"), shadowOf(activity).getNextStartedActivity().getStringArrayListExtra("IMAGE_PATH_LIST"));
     }
 }

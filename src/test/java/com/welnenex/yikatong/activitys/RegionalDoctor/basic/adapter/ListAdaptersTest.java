@@ -78,10 +78,11 @@ public class ListAdaptersTest {
     }
 
     @Test
-    public void newsShowsFiveArticlesWithTitleAndTime() {
+    public void newsShowsAtMostFiveArticlesWithTitleAndTime() {
         NewsListAdapter adapter = new NewsListAdapter(context, beans("[{'title':'春季防流感','createTime':'2024-03-01'},{'title':'a'},{'title':'b'},{'title':'c'},"
                 + "{'title':'夏季防中暑','createTime':'2024-06-01'},{'title':'第六篇'}]", new TypeToken<List<NewsListBean>>() {}));
         assertEquals(5, adapter.getCount());
         assertEquals(Arrays.asList("夏季防中暑", "2024-06-01"), texts(adapter.getView(4, null, parent)));
+        assertEquals(2, new NewsListAdapter(context, beans("[{'title':'a'},{'title':'b'}]", new TypeToken<List<NewsListBean>>() {})).getCount());
     }
 }
