@@ -114,6 +114,9 @@ public class MedicalNewFragment extends BaseFragment implements OnLoadMoreListen
             return;
         }
         if (!success) {
+            // A failed page is asked for again by the next load-more.
+            if (page > 1) page--;
+            showError(message);
             return;
         }
         // A null or empty page adds nothing. The page counter has already moved forward.

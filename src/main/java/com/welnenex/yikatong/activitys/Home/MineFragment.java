@@ -136,6 +136,7 @@ public class MineFragment extends BaseFragment {
             tvPhone.setText("");
             tvNick.setText("请登录");
             tvStatue.setVisibility(View.GONE);
+            redPoint.setVisibility(View.GONE);
         } else {
             l.c(MyApplication.applicationContext).a(user.getPORTRAITURL()).j().b(R.drawable.my_head).a(headIv);
             // An empty nickname shows a prompt to set one. A null nickname is not handled here.

@@ -40,6 +40,15 @@ public abstract class HospitalListTestSupport<A extends Activity> extends Backen
         controller.pause().stop().destroy();
     }
 
+    /** Opens the screen again with the hospital types failing to load, and expands their grid. */
+    protected void expandWithNoTypes(Class<A> screen, int listId, int rows) {
+        controller.pause().stop().destroy();
+        backend.data.remove("hospitalTypes");
+        open(screen, listId, rows);
+        click(R.id.zkandsq);
+        assertEquals("收起", ((TextView) activity.findViewById(R.id.zkandsq)).getText().toString());
+    }
+
     protected void click(int id) {
         activity.findViewById(id).performClick();
     }

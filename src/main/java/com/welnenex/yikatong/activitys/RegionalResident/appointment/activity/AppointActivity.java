@@ -382,7 +382,9 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
                             } else if (pageType.equals("2")) { //上拉加载更多
                                 appendHospitalList(data.getData().toString());
                             }
-                            hospitalAdapter.notifyDataSetChanged();
+                            if (hospitalAdapter != null) {
+                                hospitalAdapter.notifyDataSetChanged();
+                            }
                         } else if(data.getResponseStatus() == 0){
                             hospitals.clear();
                             if(hospitalAdapter != null ){
@@ -536,6 +538,10 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
             for (int i = 0; i < hospitals.size() - 1; i++) { //有length-1轮
                 for (int j = 0; j < hospitals.size() - i - 1; j++) {
                     if (flag == 1) { //距离排序
+                        // A pair where either distance is missing keeps its current order.
+                        if (StringUtil.isEmpty(hospitals.get(j).getDistance()) || StringUtil.isEmpty(hospitals.get(j + 1).getDistance())) {
+                            continue;
+                        }
                         if (type == 1) {  /*由远到近*/
                             if (Double.valueOf(hospitals.get(j).getDistance()) < Double.valueOf(hospitals.get(j + 1).getDistance())) {
                                 swapHospitals(i, j);
@@ -706,8 +712,10 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
                 break;
             case R.id.zkandsq: //医院类型展开收起
                 if (expandButton.getText().toString().equals("展开")) {
-                    typeAdapter.setCollapsed(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setCollapsed(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandButton.setText("收起");
                 } else if (expandButton.getText().toString().equals("收起")) {
                     // The grid collapses only when there are more than six types, but the label

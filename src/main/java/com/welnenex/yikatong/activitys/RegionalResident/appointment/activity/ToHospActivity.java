@@ -35,6 +35,7 @@ import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.net.CallbackWrapper;
 import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.JsonUtil;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.UserManager;
 
@@ -552,6 +553,10 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
             for (int i = 0; i < hospitalList.size() - 1; i++) {
                 for (int j = 0; j < hospitalList.size() - i - 1; j++) {
                     if (sortType == 1) { // 距离 从远到近 或者由近到远进行排序
+                        // A pair where either distance is missing keeps its current order.
+                        if (StringUtil.isEmpty(hospitalList.get(j).getDistance()) || StringUtil.isEmpty(hospitalList.get(j + 1).getDistance())) {
+                            continue;
+                        }
                         if (sortOrder == 1) {
                             if (Double.valueOf(hospitalList.get(j).getDistance()) < Double.valueOf(hospitalList.get(j + 1).getDistance())) {
                                 swapHospitals(i, j);
@@ -741,8 +746,10 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
                 break;
             case R.id.zkandsq:
                 if (expandText.getText().toString().equals("展开")) {
-                    typeAdapter.setCollapsed(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setCollapsed(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandText.setText("收起");
 
                 } else if (expandText.getText().toString().equals("收起")) {

@@ -39,6 +39,7 @@ import com.welnenex.yikatong.net.ApiClient;
 import com.welnenex.yikatong.net.CallbackWrapper;
 import com.welnenex.yikatong.net.ResponseCallback;
 import com.welnenex.yikatong.util.JsonUtil;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.UserManager;
 
@@ -173,13 +174,17 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	 * Bubble sort that swaps field values between the two beans instead of swapping the beans, so
 	 * each list slot keeps its object and any field not copied below stays with the slot, not the
 	 * hospital. The parameter shadows the static flag; 1 sorts far to near, any other value near
-	 * to far. Each distance must be a numeric string or Double.valueOf throws. With distances
+	 * to far. A pair where either distance is missing keeps its order. With distances
 	 * "3","1","2" and 0, one pass gives 1,3,2 and the next gives 1,2,3.
 	 */
 	private List<AppointHospilListBean> juli_paixu(int flag) {
 		if (list.size() > 0) {
 			for (int i = 0; i < list.size() - 1; i++) {
 				for (int j = 0; j < list.size() - i - 1; j++) {
+					// A pair where either distance is missing keeps its current order.
+					if (StringUtil.isEmpty(list.get(j).getDistance()) || StringUtil.isEmpty(list.get(j + 1).getDistance())) {
+						continue;
+					}
 					if (flag == 1) {
 						// 由远到近
 						double b1 = Double.valueOf(list.get(j).getDistance());
@@ -294,8 +299,10 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	// 展开或收起
 	private void zhankaibackan() {
 		if (zkandsq.getText().toString().equals("展开")) {
-			typeAdapter.setCollapsed(false);
-			typeAdapter.notifyDataSetChanged();
+			if (typeAdapter != null) {
+				typeAdapter.setCollapsed(false);
+				typeAdapter.notifyDataSetChanged();
+			}
 			zkandsq.setText("收起");
 		} else if (zkandsq.getText().toString().equals("收起")) {
 			// Collapsing only applies when there are more than 6 types; the label still flips to

@@ -23,6 +23,7 @@ import com.welnenex.yikatong.activitys.RegionalResident.findepidemicdisease.bean
 import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.activity.LookPhysicalPackagelistActivity;
 import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.adapter.HospitalListAdapter;
 import com.welnenex.yikatong.activitys.RegionalResident.lookphysical.bean.LookPhysicalHspListBean;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -172,6 +173,10 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 					for (int j2 = 0; j2 < hospitals.size() - index - 1; j2++) {
 						// 距离
 						if (i == 1) {
+							// A pair where either distance is missing keeps its current order.
+							if (StringUtil.isEmpty(hospitals.get(j2).getDistance()) || StringUtil.isEmpty(hospitals.get(j2 + 1).getDistance())) {
+								continue;
+							}
 							// 由远到近
 							if (j == 1) {
 								if (Double.valueOf(hospitals.get(j2).getDistance()) < Double
@@ -485,8 +490,10 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 			break;
 		case R.id.zkandsq:
 				if (expandToggle.getText().toString().equals("展开")) {
-				typeAdapter.setCollapsed(false);
-				typeAdapter.notifyDataSetChanged();
+				if (typeAdapter != null) {
+					typeAdapter.setCollapsed(false);
+					typeAdapter.notifyDataSetChanged();
+				}
 				expandToggle.setText("收起");
 			} else if (expandToggle.getText().toString().equals("收起")) {
 				if (typeAdapter != null) {

@@ -32,6 +32,7 @@ import com.welnenex.yikatong.baseaction.BaseResponse;
 import com.welnenex.yikatong.bean.User;
 import com.welnenex.yikatong.bean.json.ReJson;
 import com.welnenex.yikatong.util.JsonUtil;
+import com.welnenex.yikatong.util.StringUtil;
 import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.ToastUtil2;
 
@@ -159,9 +160,12 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
         if (hospitalBeans.size() > 0) {
             for (int i = 0; i < hospitalBeans.size() - 1; i++) {
                 for (int j = 0; j < hospitalBeans.size() - i - 1; j++) {
-                    // Distances are strings parsed on every comparison, so a null or non-numeric
-                    // distance throws here and stops the sort part way.
+                    // Distances are strings parsed on every comparison; a pair where either
+                    // distance is missing keeps its current order.
                     if (value == 1) {	// 距离排序
+                        if (StringUtil.isEmpty(hospitalBeans.get(j).getDistance()) || StringUtil.isEmpty(hospitalBeans.get(j + 1).getDistance())) {
+                            continue;
+                        }
                         if (sortFlag == 1) {    // 降序
                             //字符串转double
                             Double d1 = Double.valueOf(hospitalBeans.get(j).getDistance());	// 当前元素
@@ -508,7 +512,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                         hospitalBeans.clear();
                         hospitalAdapter.notifyDataSetChanged();
                     }
-
+                    hospitalAdapter.notifyDataSetChanged();
                 } else if (response.getResponseStatus() == 0) {
                     hospitalAdapter.notifyDataSetChanged();
                     Toast.makeText(getApplicationContext(), "未找到相关医院信息！", Toast.LENGTH_SHORT).show();
@@ -704,8 +708,10 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                 break;
             case R.id.zkandsq://展开and收起
                 if (expandToggleText.getText().toString().equals("展开")) {
-                    typeAdapter.setCollapsed(false);
-                    typeAdapter.notifyDataSetChanged();
+                    if (typeAdapter != null) {
+                        typeAdapter.setCollapsed(false);
+                        typeAdapter.notifyDataSetChanged();
+                    }
                     expandToggleText.setText("收起");
                 } else if (expandToggleText.getText().toString().equals("收起")) {
                     // The grid is folded only when there are more than six types. With six or

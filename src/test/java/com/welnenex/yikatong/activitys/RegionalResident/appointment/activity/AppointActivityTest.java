@@ -104,6 +104,21 @@ public class AppointActivityTest extends HospitalListTestSupport<AppointActivity
     }
 
     @Test
+    public void aHospitalWithNoDistanceKeepsItsPlaceWhenSortingByDistance() {
+        backend.table("hospitals").get(2).getAsJsonObject().addProperty("distance", "");
+        controller.pause().stop().destroy();
+        open(AppointActivity.class, R.id.swipe_target, 10);
+        click(R.id.hsp_distance);
+        assertEquals("西工区人民医院", rowText(list, 2));
+        assertEquals("涧西区中医院", rowText(list, 3));
+    }
+
+    @Test
+    public void expandingWithNoTypesLoadedSwitchesTheLabel() {
+        expandWithNoTypes(AppointActivity.class, R.id.swipe_target, 10);
+    }
+
+    @Test
     public void thePickedRegionFiltersTheListOnReturn() {
         pickSecondRegion("flag", "appointhsplist", AppointRegionActivity.class);
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
@@ -47,6 +48,18 @@ public class ToHospActivityTest extends BackendTestSupport {
 
         activity.findViewById(R.id.function_textview).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void expandingWithNoTypesLoadedSwitchesTheLabel() {
+        login(backend);
+        backend.data.remove("hospitalTypes");
+        ActivityController<ToHospActivity> controller = Robolectric.buildActivity(ToHospActivity.class).setup();
+        TextView expand = controller.get().findViewById(R.id.zkandsq);
+        settle();
+        expand.performClick();
+        assertEquals("收起", expand.getText().toString());
         controller.pause().stop().destroy();
     }
 }

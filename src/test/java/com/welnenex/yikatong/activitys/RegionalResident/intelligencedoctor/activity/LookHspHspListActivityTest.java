@@ -64,6 +64,11 @@ public class LookHspHspListActivityTest extends HospitalListTestSupport<LookHspH
     }
 
     @Test
+    public void expandingWithNoTypesLoadedSwitchesTheLabel() {
+        expandWithNoTypes(LookHspHspListActivity.class, R.id.swipe_target, 10);
+    }
+
+    @Test
     public void thePickedRegionFiltersTheListOnReturn() {
         pickSecondRegion("classname", "lookhsp", LookHspRegionActivity.class);
     }

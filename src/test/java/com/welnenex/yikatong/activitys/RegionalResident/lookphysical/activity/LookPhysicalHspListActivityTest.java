@@ -60,6 +60,11 @@ public class LookPhysicalHspListActivityTest extends HospitalListTestSupport<Loo
     }
 
     @Test
+    public void expandingWithNoTypesLoadedSwitchesTheLabel() {
+        expandWithNoTypes(LookPhysicalHspListActivity.class, R.id.hospitl_listview, 8);
+    }
+
+    @Test
     public void thePickedRegionReplacesTheRowsOnReturn() {
         pickSecondRegion("classname", "lookphysical", LookHspRegionActivity.class);
     }
