@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.FamilyDoctor.bean.SignDoctorInfoBean;
+import com.welnenex.yikatong.backend.Backend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +44,16 @@ public class GotoSignDoctorActivityTest extends BackendTestSupport {
         });
     }
 
+    /** Pulls up at the list's end while the backend's table is gone, so the request fails, then again with it back. */
+    static void pullUpFailingOnce(Backend backend, ListView list, String table) {
+        JsonArray rows = (JsonArray) backend.data.remove(table);
+        scrollToEdge(list, 1);
+        drag(list, -300);
+        settle();
+        backend.data.add(table, rows);
+        drag(list, -300);
+    }
+
     private void tap(int team) {
         int position = team + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -66,12 +77,7 @@ public class GotoSignDoctorActivityTest extends BackendTestSupport {
     public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
         addTeams();
         open();
-        JsonArray teams = (JsonArray) backend.data.remove("signTeams");
-        scrollToEdge(list, 1);
-        drag(list, -300);
-        settle();
-        backend.data.add("signTeams", teams);
-        drag(list, -300);
+        pullUpFailingOnce(backend, list, "signTeams");
         waitUntil(() -> teams() > 20);
         assertEquals(25, teams());
     }

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welnenex.yikatong.BackendTestSupport;
 import com.welnenex.yikatong.R;
@@ -105,12 +104,7 @@ public class SignServiceEvaluateListActivityTest extends BackendTestSupport {
     @Test
     public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
         startWith28Records();
-        JsonArray records = (JsonArray) backend.data.remove("signRecords");
-        GotoSignDoctorActivityTest.scrollToEdge(list, 1);
-        drag(list, -300);
-        settle();
-        backend.data.add("signRecords", records);
-        drag(list, -300);
+        GotoSignDoctorActivityTest.pullUpFailingOnce(backend, list, "signRecords");
         waitUntil(() -> records() > 20);
         assertEquals(28, records());
     }
