@@ -1,6 +1,7 @@
 package com.welnenex.yikatong.activitys.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -53,6 +54,15 @@ public class MedicalNewFragmentTest extends BackendTestSupport {
         drag((View) list.getParent(), 300);
         settle();
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aFailedPullDownEmptiesTheListAndShowsTheError() {
+        backend.data.remove("regions");
+        drag((View) list.getParent(), 300);
+        settle();
+        assertEquals(0, list.getCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
     }
 
     @Test
