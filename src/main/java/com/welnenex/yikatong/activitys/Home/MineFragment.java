@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.squareup.picasso.Picasso;
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.AboutusActivity;
 import com.welnenex.yikatong.activitys.AllBillActivity;
@@ -132,13 +132,14 @@ public class MineFragment extends BaseFragment {
     private void updateUserView() {
         user = UserManager.getInstance().getUser(context);
         if (user == null) {
-            l.c(MyApplication.applicationContext).a(R.drawable.default_head).j().a(headIv);
+            Picasso.with(MyApplication.applicationContext).load(R.drawable.default_head).noFade().into(headIv);
             tvPhone.setText("");
             tvNick.setText("请登录");
             tvStatue.setVisibility(View.GONE);
             redPoint.setVisibility(View.GONE);
         } else {
-            l.c(MyApplication.applicationContext).a(user.getPORTRAITURL()).j().b(R.drawable.my_head).a(headIv);
+            // An empty address shows the placeholder, as a null one does.
+            Picasso.with(MyApplication.applicationContext).load(TextUtils.isEmpty(user.getPORTRAITURL()) ? null : user.getPORTRAITURL()).noFade().placeholder(R.drawable.my_head).into(headIv);
             // An empty nickname shows a prompt to set one. A null nickname is not handled here.
             tvNick.setText(user.getNICKNAME().isEmpty() ? "点击设置昵称" : user.getNICKNAME());
             if (!TextUtils.isEmpty(user.getCELLPHONENUMBER())) {
