@@ -162,7 +162,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         gradeGridView = (GridView) findViewById(R.id.hspclass_gridview);
         expandButton = (TextView) findViewById(R.id.zkandsq);
         searchLayout = (RelativeLayout) findViewById(R.id.tosearch_rl);
-        maskView = (View) findViewById(R.id.pop_mengceng);
+        maskView = findViewById(R.id.pop_mengceng);
         searchEdit = (EditText) findViewById(R.id.apontment_edit);
         distanceSortDownIcon = (ImageView) findViewById(R.id.juli_paixu_xia);
         doctorSortUpIcon = (ImageView) findViewById(R.id.mzl_paixu_shang);
@@ -293,30 +293,30 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
         // grade-only entries, 14 in all.
         for (int i = 0; i < gradeItems.size(); i++) {
             for (int j = 0; j < subGradeItems.size(); j++) {
-                DJBean dJBean2 = new DJBean();
+                DJBean dJBean = new DJBean();
                 if ("未评".equals(gradeItems.get(i).itemName)) {
-                    dJBean2.jitemName = "未评";
-                    dJBean2.jitemCode = gradeItems.get(i).itemCode;
-                    dJBean2.ditemName = "";
-                    dJBean2.ditemCode = "";
-                    djItems.add(dJBean2);
+                    dJBean.jitemName = "未评";
+                    dJBean.jitemCode = gradeItems.get(i).itemCode;
+                    dJBean.ditemName = "";
+                    dJBean.ditemCode = "";
+                    djItems.add(dJBean);
                     break;
                 } else {
                     if ("1".equals(gradeItems.get(i).itemCode) || "2".equals(gradeItems.get(i).itemCode)) {
                         if (!"1".equals(subGradeItems.get(j).itemCode) && !"5".equals(subGradeItems.get(j).itemCode)) {
-                            dJBean2.jitemName = gradeItems.get(i).itemName;
-                            dJBean2.jitemCode = gradeItems.get(i).itemCode;
-                            dJBean2.ditemName = subGradeItems.get(j).itemName;
-                            dJBean2.ditemCode = subGradeItems.get(j).itemCode;
-                            djItems.add(dJBean2);
+                            dJBean.jitemName = gradeItems.get(i).itemName;
+                            dJBean.jitemCode = gradeItems.get(i).itemCode;
+                            dJBean.ditemName = subGradeItems.get(j).itemName;
+                            dJBean.ditemCode = subGradeItems.get(j).itemCode;
+                            djItems.add(dJBean);
                         }
                     } else {
                         if (!"5".equals(subGradeItems.get(j).itemCode)) {
-                            dJBean2.jitemName = gradeItems.get(i).itemName;
-                            dJBean2.jitemCode = gradeItems.get(i).itemCode;
-                            dJBean2.ditemName = subGradeItems.get(j).itemName;
-                            dJBean2.ditemCode = subGradeItems.get(j).itemCode;
-                            djItems.add(dJBean2);
+                            dJBean.jitemName = gradeItems.get(i).itemName;
+                            dJBean.jitemCode = gradeItems.get(i).itemCode;
+                            dJBean.ditemName = subGradeItems.get(j).itemName;
+                            dJBean.ditemCode = subGradeItems.get(j).itemCode;
+                            djItems.add(dJBean);
                         }
                     }
                 }
@@ -739,7 +739,7 @@ private TextView screenButton, expandButton, allScreenView, doctorNumView, dista
     @Override
     public void onLoadMore() {   //上拉加载
         pageIndex = pageIndex + 1;
-        pageSize += 10;
+        pageSize += defaultPageSize;
         loadHospitals("2", pageSize, typeCode, subGradeCode, gradeCode, insuranceFlag, "", "");
     }
 

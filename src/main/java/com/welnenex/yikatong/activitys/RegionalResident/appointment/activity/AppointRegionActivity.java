@@ -69,15 +69,15 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
                     ReJson reJson = JsonUtil.fromJson(baseResponse.getData().toString(), ReJson.class);
 
                     if (reJson != null && reJson.getData() != null) {
-                        JSONObject print = null;
+                        JSONObject json = null;
                         // Any JSONException, including a missing "flag", "data" or "err" key, is
                         // caught and ignored, so the list stays as it was.
                         try {
-                            print = new JSONObject(baseResponse.getData().toString());
+                            json = new JSONObject(baseResponse.getData().toString());
                             // "flag" must arrive as the JSON string "0"; a numeric 0 is read as an
                             // Integer, fails equals and leads to the "err" toast.
-                            if ("0".equals(print.get("flag"))) {
-                                JSONArray data = print.getJSONArray("data");
+                            if ("0".equals(json.get("flag"))) {
+                                JSONArray data = json.getJSONArray("data");
                                 if (data != null) {
                                     if (data.length() > 0) {
                                         // Entries are appended and regions is never cleared, so
@@ -94,7 +94,7 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
                                 }
 
                             }else {
-                                Toast.makeText(AppointRegionActivity.this, print.getString("err"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(AppointRegionActivity.this, json.getString("err"), Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
@@ -120,7 +120,7 @@ public class AppointRegionActivity extends ActivitySupport implements View.OnCli
 
 	// Position 0 is the "all" entry; regions start at position 1.
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// A missing or unrecognised flag falls to the last branch, which only sets
 		// AppointActivity.areaName.
 		if(getIntent().getStringExtra("flag") != null && getIntent().getStringExtra("flag").equals("hsplist")){

@@ -64,19 +64,19 @@ public class AppointRuleActivity extends ActivitySupport implements View.OnClick
                             Toast.makeText(AppointRuleActivity.this, "加载医院信息失败！", Toast.LENGTH_LONG).show();
                             Log.i("TAG", "查询失败2");
                         }else {
-                            JSONObject print = null;
+                            JSONObject json = null;
 
-                                print = new JSONObject(baseResponse.getData().toString());
+                                json = new JSONObject(baseResponse.getData().toString());
                                 // flag must be the string "0"; anything else shows the server's
                                 // "err" text.
-                                if ("0".equals(print.get("flag"))) {
+                                if ("0".equals(json.get("flag"))) {
                                     if (reJson.getData() == null){
                                         return;
                                     }
-                                    JSONObject  data = print.getJSONObject("data");
+                                    JSONObject  data = json.getJSONObject("data");
                                     ruleView.setText(data.getString("content"));
                                 }else {
-                                    Toast.makeText(AppointRuleActivity.this, print.getString("err"), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(AppointRuleActivity.this, json.getString("err"), Toast.LENGTH_LONG).show();
                                 }
 
 

@@ -305,14 +305,14 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
             if (jsonObject.get("flag").equals("0")) {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        AppointHospilListBean be = JsonUtil.fromJson(jsonArray.get(i).toString(),
+                        AppointHospilListBean hospital = JsonUtil.fromJson(jsonArray.get(i).toString(),
                                 AppointHospilListBean.class);
                         // Empty or null clinic counts become "0" so that Integer.valueOf in
                         // sortHospitals can parse every row.
-                        if (be.getDateClinicNum() == null || "".equals(be.getDateClinicNum())) {
-                            be.setDateClinicNum("0");
+                        if (hospital.getDateClinicNum() == null || "".equals(hospital.getDateClinicNum())) {
+                            hospital.setDateClinicNum("0");
                         }
-                        hospitalList.add(be);
+                        hospitalList.add(hospital);
                     }
                 }
             } else {
@@ -336,12 +336,12 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
             if (jsonObject.get("flag").equals("0")) {
                 if (jsonArray != null && jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        AppointHospilListBean be = JsonUtil.fromJson(jsonArray.get(i).toString(),
+                        AppointHospilListBean hospital = JsonUtil.fromJson(jsonArray.get(i).toString(),
                                 AppointHospilListBean.class);
-                        if (be.getDateClinicNum() == null || "".equals(be.getDateClinicNum())) {
-                            be.setDateClinicNum("0");
+                        if (hospital.getDateClinicNum() == null || "".equals(hospital.getDateClinicNum())) {
+                            hospital.setDateClinicNum("0");
                         }
-                        tempList.add(be);
+                        tempList.add(hospital);
                     }
                     if (tempList.size() > hospitalList.size()) {
                         // hospitalList now points to a new list object, so the adapter must be
@@ -598,48 +598,48 @@ public class ToHospActivity extends ActivitySupport implements View.OnClickListe
     }
 
     /**
-     * Only the second index is used; this swaps the values at positions j2 and j2+1. It copies
+     * Only the second index is used; this swaps the values at positions j and j+1. It copies
      * all twelve field values between the two beans rather than moving the objects.
      */
-    private void swapHospitals(int j, int j2) {
-        String tempGradeId = hospitalList.get(j2).getCommConfigUnitgradeId(); // 排序时swap方法
-        String tempGradeName = hospitalList.get(j2).getCommConfigUnitgradeName();
-        String tempTypeId = hospitalList.get(j2).getCommConfigUnittypeId();
-        String tempTypeName = hospitalList.get(j2).getCommConfigUnittypeName();
-        String tempDateClinicNum = hospitalList.get(j2).getDateClinicNum();
-        String tempDistance = hospitalList.get(j2).getDistance();
-        String tempItemCode = hospitalList.get(j2).getItemCode();
-        String tempItemName = hospitalList.get(j2).getItemName();
-        String tempId = hospitalList.get(j2).getId();
-        String tempTenantId = hospitalList.get(j2).getTenantId();
-        String tempLatitude = hospitalList.get(j2).getHspLatitude();
-        String tempLongitude = hospitalList.get(j2).getHspLongitude();
+    private void swapHospitals(int i, int j) {
+        String tempGradeId = hospitalList.get(j).getCommConfigUnitgradeId(); // 排序时swap方法
+        String tempGradeName = hospitalList.get(j).getCommConfigUnitgradeName();
+        String tempTypeId = hospitalList.get(j).getCommConfigUnittypeId();
+        String tempTypeName = hospitalList.get(j).getCommConfigUnittypeName();
+        String tempDateClinicNum = hospitalList.get(j).getDateClinicNum();
+        String tempDistance = hospitalList.get(j).getDistance();
+        String tempItemCode = hospitalList.get(j).getItemCode();
+        String tempItemName = hospitalList.get(j).getItemName();
+        String tempId = hospitalList.get(j).getId();
+        String tempTenantId = hospitalList.get(j).getTenantId();
+        String tempLatitude = hospitalList.get(j).getHspLatitude();
+        String tempLongitude = hospitalList.get(j).getHspLongitude();
 
-        hospitalList.get(j2).setCommConfigUnitgradeId(hospitalList.get(j2 + 1).getCommConfigUnitgradeId());
-        hospitalList.get(j2).setCommConfigUnitgradeName(hospitalList.get(j2 + 1).getCommConfigUnitgradeName());
-        hospitalList.get(j2).setCommConfigUnittypeId(hospitalList.get(j2 + 1).getCommConfigUnittypeId());
-        hospitalList.get(j2).setCommConfigUnittypeName(hospitalList.get(j2 + 1).getCommConfigUnittypeName());
-        hospitalList.get(j2).setDateClinicNum(hospitalList.get(j2 + 1).getDateClinicNum());
-        hospitalList.get(j2).setDistance(hospitalList.get(j2 + 1).getDistance());
-        hospitalList.get(j2).setItemCode(hospitalList.get(j2 + 1).getItemCode());
-        hospitalList.get(j2).setItemName(hospitalList.get(j2 + 1).getItemName());
-        hospitalList.get(j2).setId(hospitalList.get(j2 + 1).getId());
-        hospitalList.get(j2).setTenantId(hospitalList.get(j2 + 1).getTenantId());
-        hospitalList.get(j2).setHspLatitude(hospitalList.get(j2 + 1).getHspLatitude());
-        hospitalList.get(j2).setHspLongitude(hospitalList.get(j2 + 1).getHspLongitude());
+        hospitalList.get(j).setCommConfigUnitgradeId(hospitalList.get(j + 1).getCommConfigUnitgradeId());
+        hospitalList.get(j).setCommConfigUnitgradeName(hospitalList.get(j + 1).getCommConfigUnitgradeName());
+        hospitalList.get(j).setCommConfigUnittypeId(hospitalList.get(j + 1).getCommConfigUnittypeId());
+        hospitalList.get(j).setCommConfigUnittypeName(hospitalList.get(j + 1).getCommConfigUnittypeName());
+        hospitalList.get(j).setDateClinicNum(hospitalList.get(j + 1).getDateClinicNum());
+        hospitalList.get(j).setDistance(hospitalList.get(j + 1).getDistance());
+        hospitalList.get(j).setItemCode(hospitalList.get(j + 1).getItemCode());
+        hospitalList.get(j).setItemName(hospitalList.get(j + 1).getItemName());
+        hospitalList.get(j).setId(hospitalList.get(j + 1).getId());
+        hospitalList.get(j).setTenantId(hospitalList.get(j + 1).getTenantId());
+        hospitalList.get(j).setHspLatitude(hospitalList.get(j + 1).getHspLatitude());
+        hospitalList.get(j).setHspLongitude(hospitalList.get(j + 1).getHspLongitude());
 
-        hospitalList.get(j2 + 1).setCommConfigUnitgradeId(tempGradeId);
-        hospitalList.get(j2 + 1).setCommConfigUnitgradeName(tempGradeName);
-        hospitalList.get(j2 + 1).setCommConfigUnittypeId(tempTypeId);
-        hospitalList.get(j2 + 1).setCommConfigUnittypeName(tempTypeName);
-        hospitalList.get(j2 + 1).setDateClinicNum(tempDateClinicNum);
-        hospitalList.get(j2 + 1).setDistance(tempDistance);
-        hospitalList.get(j2 + 1).setItemCode(tempItemCode);
-        hospitalList.get(j2 + 1).setItemName(tempItemName);
-        hospitalList.get(j2 + 1).setId(tempId);
-        hospitalList.get(j2 + 1).setTenantId(tempTenantId);
-        hospitalList.get(j2 + 1).setHspLatitude(tempLatitude);
-        hospitalList.get(j2 + 1).setHspLongitude(tempLongitude);
+        hospitalList.get(j + 1).setCommConfigUnitgradeId(tempGradeId);
+        hospitalList.get(j + 1).setCommConfigUnitgradeName(tempGradeName);
+        hospitalList.get(j + 1).setCommConfigUnittypeId(tempTypeId);
+        hospitalList.get(j + 1).setCommConfigUnittypeName(tempTypeName);
+        hospitalList.get(j + 1).setDateClinicNum(tempDateClinicNum);
+        hospitalList.get(j + 1).setDistance(tempDistance);
+        hospitalList.get(j + 1).setItemCode(tempItemCode);
+        hospitalList.get(j + 1).setItemName(tempItemName);
+        hospitalList.get(j + 1).setId(tempId);
+        hospitalList.get(j + 1).setTenantId(tempTenantId);
+        hospitalList.get(j + 1).setHspLatitude(tempLatitude);
+        hospitalList.get(j + 1).setHspLongitude(tempLongitude);
 
     }
 

@@ -1,6 +1,7 @@
 package com.welnenex.yikatong.activitys.RegionalResident.commonpatient.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -168,7 +169,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
 
     private void collectFormData() {
         userId = getApplicationContext().getSharedPreferences(
-                "userInfo", 0).getString("userId", null);
+                "userInfo", Context.MODE_PRIVATE).getString("userId", null);
         patientIdNo = idNoEdit.getText().toString().trim();
         patientPhone = phoneEdit.getText().toString().trim();
         patientName = nameEdit.getText().toString().trim();
@@ -218,9 +219,9 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
                                         Log.i("TAG", "查询失败");
                                         return;
                                     } else {
-                                        ReJson obj = JsonUtil.fromJson(data.getData().toString(),
+                                        ReJson reJson = JsonUtil.fromJson(data.getData().toString(),
                                                 ReJson.class);
-                                        if (obj == null || obj.getData() == null) {
+                                        if (reJson == null || reJson.getData() == null) {
                                             Log.i("TAG", "数据为空！");
                                         }
                                         try {
@@ -250,8 +251,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
                                                 countdownTimer.schedule(countdownTask, 0, 1000);
                                                 sentPhone = phoneNumber;
                                                 Toast.makeText(CommonPatientAddActivity.this, "发送短信成功！", Toast.LENGTH_LONG).show();
-                                                JSONObject data2 = jb.getJSONObject("data");
-                                                serverCode = data2.getString("varificationCode");
+                                                serverCode = jb.getJSONObject("data").getString("varificationCode");
                                             } else {
                                                 String err = jb.getString("err");
                                                 Toast.makeText(CommonPatientAddActivity.this, err, Toast.LENGTH_LONG).show();
@@ -299,7 +299,7 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
         relationPopup = new PopupWindow();
         relationPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         relationPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        ((TextView) view.findViewById(R.id.cancel)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (relationPopup != null && relationPopup.isShowing()) {
@@ -321,9 +321,9 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
             radioGroup.addView(radioButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        ((TextView) view.findViewById(R.id.sure)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (relationPopup != null && relationPopup.isShowing()) {
                     relationPopup.dismiss();
                 }
@@ -394,9 +394,10 @@ public class CommonPatientAddActivity extends ActivitySupport implements Handler
                                     JSONArray array = jb.getJSONArray("data");
                                     if (array != null && array.length() > 0)
                                         for (int i = 0; i < array.length(); i++) {
-                                            JSONObject jbb = array.getJSONObject(i);
-                                            CommonRelationBean hb = JsonUtil.fromJson(jbb.toString(), CommonRelationBean.class);
-                                            relationItems.add(hb);
+                                            JSONObject relationJson = array.getJSONObject(i);
+                                            CommonRelationBean relation = JsonUtil.fromJson(relationJson.toString(), CommonRelationBean.class);
+                                            relationItems.add(relation);
+
                                         }
                                     if (null == relationItems) {
                                         return;

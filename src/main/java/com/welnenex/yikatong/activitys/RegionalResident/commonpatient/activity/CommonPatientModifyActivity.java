@@ -183,8 +183,8 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                 }
                 ApiClient.getInstance().sendVerificationCode("android", inputPhone, user.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
                     @Override
-                    public void onResult(boolean z, BaseResponse response, String message) {
-                        if (z) {
+                    public void onResult(boolean success, BaseResponse response, String message) {
+                        if (success) {
                             if (response.getData().toString() == null || "".equals(response.getData().toString().trim())) {
                                 Toast.makeText(CommonPatientModifyActivity.this, "短信发送失败！", Toast.LENGTH_LONG).show();
                                 Log.i("TAG", "查询失败");
@@ -295,24 +295,19 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                 this.finish();
                 break;
             case R.id.tv_right:
-                boolean b = StringUtil.isEmpty(nameEdit.getText().toString().trim());
-                if (b) {
+                if (StringUtil.isEmpty(nameEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "姓名不能为空");
                     return;
                 }
-                b = StringUtil.isEmpty(idNoEdit.getText().toString().trim());
-                if (b) {
+                if (StringUtil.isEmpty(idNoEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "身份证号码不能为空");
                     return;
                 }
-                boolean idCard = IdCardUtil.isValid(idNoEdit.getText().toString().trim());
-                if (!idCard) {
+                if (!IdCardUtil.isValid(idNoEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "身份证号码不正确，请重新输入");
                     return;
                 }
-                boolean PN = StringUtil.isEmpty(phoneEdit.getText().toString().trim());
-
-                if (PN) {
+                if (StringUtil.isEmpty(phoneEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "手机号不能为空");
                     return;
                 }
@@ -334,8 +329,7 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
                         return;
                     }
                 }
-                boolean Relationship = StringUtil.isEmpty(relationshipEdit.getText().toString().trim());
-                if (Relationship) {
+                if (StringUtil.isEmpty(relationshipEdit.getText().toString().trim())) {
                     ToastUtil2.show(getApplicationContext(), "请选择一种关系");
                     return;
                 }
@@ -357,11 +351,10 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
 
     // 确定修改后调用此方法
     private void updateCommonPatient() {
-        String vId = patient.getId();
-        ApiClient.getInstance().modifyCommonPatient(vId, "android", phoneEdit.getText().toString().trim(), user.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
+        ApiClient.getInstance().modifyCommonPatient(patient.getId(), "android", phoneEdit.getText().toString().trim(), user.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(boolean z, BaseResponse response, String message) {
-                if (z) {
+            public void onResult(boolean success, BaseResponse response, String message) {
+                if (success) {
                     if (StringUtil.isEmpty(response.getData().toString())) {
                         Toast.makeText(CommonPatientModifyActivity.this, "修改常用就诊人失败！", Toast.LENGTH_LONG).show();
                         return;
@@ -436,8 +429,8 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
             }
         });
 
-        Button wuCertificate = (Button) view.findViewById(R.id.sure);
-        wuCertificate.setOnClickListener(new View.OnClickListener() {
+        Button sureButton = (Button) view.findViewById(R.id.sure);
+        sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (flag) {
@@ -477,15 +470,16 @@ public class CommonPatientModifyActivity extends ActivitySupport implements Hand
         modifyPopup.setOutsideTouchable(false);
         modifyPopup.setTouchable(true);
         modifyPopup.setAnimationStyle(R.style.mystyle); // 设置PopupWindow的风格也就是动画效果
-        modifyPopup.showAtLocation((View) findViewById(R.id.common_patient_modify), Gravity.CENTER_HORIZONTAL, 0, 0);
+        modifyPopup.showAtLocation((View) findViewById(
+R.id.common_patient_modify), Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     // 确定删除后调用此方法
     private void deleteCommonPatient() {
         ApiClient.getInstance().deleteCommonPatient("android", patient.getId(), user.getCITYCODE()).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
             @Override
-            public void onResult(boolean z, BaseResponse response, String message) {
-                if (z) {
+            public void onResult(boolean success, BaseResponse response, String message) {
+                if (success) {
                     if (StringUtil.isEmpty(response.getData().toString())) {
                         Toast.makeText(CommonPatientModifyActivity.this, "删除常用就诊人失败！", Toast.LENGTH_LONG).show();
                         return;
