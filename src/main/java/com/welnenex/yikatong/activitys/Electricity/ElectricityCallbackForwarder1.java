@@ -27,7 +27,6 @@ final class ElectricityCallbackForwarder1 implements ResponseCallback<BaseRespon
      */
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
-        ElectricityActivity electricityActivity = this.activity;
-        electricityActivity.onFourthRequestResult(success, response, message);
+        activity.onFourthRequestResult(success, response, message);
     }
 }

@@ -28,7 +28,6 @@ final class ElectricityCallbackForwarder2 implements ResponseCallback<BaseRespon
      */
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
-        ElectricityActivity electricityActivity = this.activity;
-        electricityActivity.onThirdRequestResult(success, response, message);
+        activity.onThirdRequestResult(success, response, message);
     }
 }

@@ -27,7 +27,6 @@ final class ElectricityCallbackForwarder3 implements ResponseCallback<BaseRespon
      */
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
-        ElectricityActivity electricityActivity = this.activity;
-        electricityActivity.onSecondRequestResult(success, response, message);
+        activity.onSecondRequestResult(success, response, message);
     }
 }

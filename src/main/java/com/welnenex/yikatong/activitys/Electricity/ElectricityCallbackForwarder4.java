@@ -28,7 +28,6 @@ final class ElectricityCallbackForwarder4 implements ResponseCallback<BaseRespon
      */
     @Override
     public void onResult(boolean success, BaseResponse response, String message) {
-        ElectricityActivity electricityActivity = this.activity;
-        electricityActivity.onFirstRequestResult(success, response, message);
+        activity.onFirstRequestResult(success, response, message);
     }
 }

@@ -160,7 +160,7 @@ public class GotoEvaluateSignServiceActivity extends BaseActivity {
             evaluateContentEdit.setText(StringUtil.nullToEmpty(signServiceBean.orderReviews.content));
             evaluateContentEdit.setEnabled(false);
             // The stored score is twice the star count, so beHelp 7 shows 3.5 stars.
-            attitudeRating.setRating((float)signServiceBean.orderReviews.beHelp*0.5f);
+            attitudeRating.setRating(signServiceBean.orderReviews.beHelp*0.5f);
         }
     }
 

@@ -266,12 +266,12 @@ public class SignServiceApplyActivity extends BaseActivity {
 			public void onSelect(View button, Object obj) {
 				long timeInMillis = System.currentTimeMillis();
 				String date = (String) button.getTag();
-				String nowYear = DateFormatUtils.formatDate(System.currentTimeMillis());
+				String today = DateFormatUtils.formatDate(System.currentTimeMillis());
 				// A date is kept only when its parsed time lies after the current instant.
 				// Otherwise the field is cleared, so the commit check rejects it as empty.
-				if(Long.valueOf(DateFormatUtils.parseToMillis(date, DateFormatUtils.PATTERN_DATE)) > timeInMillis){
+				if(DateFormatUtils.parseToMillis(date, DateFormatUtils.PATTERN_DATE) > timeInMillis){
 					signTimeView.setText(date);
-				}else if(date.equals(nowYear)){
+				}else if(date.equals(today)){
 					signTimeView.setText("");
 					ToastUtil.showToast(activity, "亲，预约时间不能选择今天（包括）之前的日期！");
 				}else{

@@ -195,7 +195,6 @@ public class MineFragment extends BaseFragment {
             // would otherwise show the old status.
             UserManager.getInstance().saveUser(context, user);
             refreshRealNameStatus();
-            int realNameStatus = ((TrueNameEndity) response.getData()).getRealNameStatus();
 
         }
     }

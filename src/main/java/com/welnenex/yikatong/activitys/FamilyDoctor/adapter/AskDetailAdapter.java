@@ -57,11 +57,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AskDetailAdapter extends BaseAskAdapter {
-    private final ArrayList<com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskReceiveListItemBean> mItems;
+    private final ArrayList<AskReceiveListItemBean> mItems;
     private final boolean mContentVisible;
     private final boolean mIsDoctorView;
     private View.OnClickListener mHeadClickListener;
-    private com.welnenex.yikatong.activitys.FamilyDoctor.bean.AskInfoListResultBean mDoctorInfo;
+    private AskInfoListResultBean mDoctorInfo;
 
     /**
      * The item list is kept by reference, not copied. Changes the caller makes to it appear after
@@ -566,7 +566,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
                     .placeholder(R.drawable.home_info_img)
                     .error(R.drawable.home_info_img)
                     .transform(new RoundedCornerTransform(mImageSize, false))
-                    .transform(new ImageTransformBuilder().cornerRadius((float) mImageRadius).build())
+                    .transform(new ImageTransformBuilder().cornerRadius(mImageRadius).build())
                     .into(holder.picImage);
 
             imgHolder.imageUrls.add(item.picUrl1.replace("/s.", "/l."));
@@ -727,13 +727,13 @@ public class AskDetailAdapter extends BaseAskAdapter {
             // The view id picks the start index in the viewer: the first slot or the single chat
             // image is 0, the second slot 1, the third 2.
             if (v.getId() == R.id.firstImg || v.getId() == R.id.picIv) {
-                AskDetailAdapter.ImageListHolder imgHolder = (AskDetailAdapter.ImageListHolder) v.getTag();
+                ImageListHolder imgHolder = (ImageListHolder) v.getTag();
                 openPhotoViewer(0, imgHolder.imageUrls);
             } else if (v.getId() == R.id.secendImg) {
-                AskDetailAdapter.ImageListHolder imgHolder = (AskDetailAdapter.ImageListHolder) v.getTag();
+                ImageListHolder imgHolder = (ImageListHolder) v.getTag();
                 openPhotoViewer(1, imgHolder.imageUrls);
             } else if (v.getId() == R.id.thirdImg) {
-                AskDetailAdapter.ImageListHolder imgHolder = (AskDetailAdapter.ImageListHolder) v.getTag();
+                ImageListHolder imgHolder = (ImageListHolder) v.getTag();
                 openPhotoViewer(2, imgHolder.imageUrls);
             } else if (v.getId() == R.id.speechIv) {
                 int pos = (Integer) v.getTag();
@@ -892,7 +892,7 @@ public class AskDetailAdapter extends BaseAskAdapter {
      */
     public UserInfo loadUserInfoFromPrefs() {
 
-        SharedPreferences setting = context.getSharedPreferences("userInfo", 0);
+        SharedPreferences setting = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
         UserInfo mUserInfo = new UserInfo();
 

@@ -30,7 +30,6 @@ import com.welnenex.yikatong.util.ListUtils;
 import com.welnenex.yikatong.util.FileUtils;
 import com.welnenex.yikatong.util.Md5Utils;
 import com.welnenex.yikatong.util.StringUtil;
-import com.welnenex.yikatong.util.ToastUtil2;
 import com.welnenex.yikatong.util.UserManager;
 import com.welnenex.yikatong.util.transform.ImageTransformBuilder;
 import com.welnenex.yikatong.util.image.RoundedCornerTransform;
@@ -95,7 +94,7 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		this.items = items;
 		this.enablePreview = true;
 		// 获取userId
-		SharedPreferences prefs = context.getSharedPreferences("userInfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		currentUserId = prefs.getString("userId", "");
 		sideMargin = DensityUtils.dip2px(context, 5.0F);
 		minVoiceWidth = DensityUtils.dip2px(context, 34.0F);
@@ -127,17 +126,17 @@ public class GroupChatAdapter extends BaseAskAdapter {
 			return;
 		}
 		// 当前对话
-		long substractTime1 = PathDateFormatter
+		long rowTime = PathDateFormatter
 				.parseTime(items.get(pos).createTime);
 		// Walks back toward row 0. E.g. pos at 10:05 with a shown label at 10:03 gives a gap of 2
 		// min, so pos is hidden. If neither rule fires for any earlier row, the flag keeps its
 		// current value.
 		for (int i = pos - 1; i >= 0; i--) {
-			long substractTime2 = PathDateFormatter
+			long earlierTime = PathDateFormatter
 					.parseTime(items.get(i).createTime);
 			// Uses the absolute difference, so rows out of time order are still compared by
 			// distance.
-			long gap = Math.abs(substractTime1 - substractTime2);
+			long gap = Math.abs(rowTime - earlierTime);
 			// 找到了上一条TimeLabel
 			if (items.get(i).isShowTime && gap < TIME_GAP_MS) {
 				items.get(pos).isShowTime = false;
@@ -377,7 +376,6 @@ public class GroupChatAdapter extends BaseAskAdapter {
 		} else if (type == LEFT_TEXT_TYPE||type == LEFT_IMAGE_TYPE
 				  || type == LEFT_VOICE_TYPE) {//左面头像--切换成医生的
 			// Left rows all show the doctor avatar from askInfoResult, not a per-message one.
-			String imageurl = ToastUtil2.toFullUrl(askInfoResult.doctorHeadUrl);
 			if (UrlUtils
 					.isValidUrl(askInfoResult.doctorHeadUrl)) {
 				Picasso.with(context).load(askInfoResult.doctorHeadUrl).error(R.drawable.loginman)
@@ -386,7 +384,6 @@ public class GroupChatAdapter extends BaseAskAdapter {
 				Picasso.with(context).load(R.drawable.loginman)
 						.into(viewHolder.avatarView);
 			}
-			TextUtils.isEmpty(imageurl);
 			// The position tag lets avatarClickListener find the message.
 			viewHolder.avatarView.setTag(position);
 			viewHolder.avatarView.setOnClickListener(avatarClickListener);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -103,29 +104,29 @@ public class WheelView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WheelView);
-        selectedTextColor = typedArray.getColor(0, selectedTextColor);
-        midColor = typedArray.getColor(1, midColor);
-        edgeColor = typedArray.getColor(2, edgeColor);
-        skewEnd = typedArray.getFloat(8, skewEnd);
-        skewStart = typedArray.getFloat(7, skewStart);
-        itemSpacingRatio = typedArray.getFloat(5, itemSpacingRatio);
-        charSpacingRatio = typedArray.getFloat(6, charSpacingRatio);
-        dividerColor = typedArray.getColor(3, dividerColor);
-        textSize = typedArray.getDimension(4, textSize);
-        heightShrink = typedArray.getFloat(16, heightShrink);
-        widthShrink = typedArray.getFloat(17, widthShrink);
+        selectedTextColor = typedArray.getColor(R.styleable.WheelView_wheel00SelectedTextColor, selectedTextColor);
+        midColor = typedArray.getColor(R.styleable.WheelView_wheel01MidColor, midColor);
+        edgeColor = typedArray.getColor(R.styleable.WheelView_wheel02EdgeColor, edgeColor);
+        skewEnd = typedArray.getFloat(R.styleable.WheelView_wheel08SkewEnd, skewEnd);
+        skewStart = typedArray.getFloat(R.styleable.WheelView_wheel07SkewStart, skewStart);
+        itemSpacingRatio = typedArray.getFloat(R.styleable.WheelView_wheel05ItemSpacing, itemSpacingRatio);
+        charSpacingRatio = typedArray.getFloat(R.styleable.WheelView_wheel06CharSpacing, charSpacingRatio);
+        dividerColor = typedArray.getColor(R.styleable.WheelView_wheel03DividerColor, dividerColor);
+        textSize = typedArray.getDimension(R.styleable.WheelView_wheel04TextSize, textSize);
+        heightShrink = typedArray.getFloat(R.styleable.WheelView_wheel16HeightShrink, heightShrink);
+        widthShrink = typedArray.getFloat(R.styleable.WheelView_wheel17WidthShrink, widthShrink);
         // The curve offset attribute is a multiple of the text size. For example, 0.5 * 36 = 18
         // px.
-        curveOffset = typedArray.getFloat(14, curveOffset) * textSize;
-        flingFactor = typedArray.getFloat(13, flingFactor);
-        labelColor = typedArray.getColor(12, labelColor);
-        label = typedArray.getString(9);
-        labelTextSize = typedArray.getDimension(10, labelTextSize);
-        labelXRatio = typedArray.getFloat(11, labelXRatio);
-        centerXRatio = typedArray.getFloat(15, centerXRatio);
-        textAlign = typedArray.getInteger(20, textAlign);
-        curved = typedArray.getBoolean(19, curved);
-        cyclic = typedArray.getBoolean(18, cyclic);
+        curveOffset = typedArray.getFloat(R.styleable.WheelView_wheel14CurveOffset, curveOffset) * textSize;
+        flingFactor = typedArray.getFloat(R.styleable.WheelView_wheel13FlingFactor, flingFactor);
+        labelColor = typedArray.getColor(R.styleable.WheelView_wheel12LabelColor, labelColor);
+        label = typedArray.getString(R.styleable.WheelView_wheel09Label);
+        labelTextSize = typedArray.getDimension(R.styleable.WheelView_wheel10LabelTextSize, labelTextSize);
+        labelXRatio = typedArray.getFloat(R.styleable.WheelView_wheel11LabelX, labelXRatio);
+        centerXRatio = typedArray.getFloat(R.styleable.WheelView_wheel15CenterX, centerXRatio);
+        textAlign = typedArray.getInteger(R.styleable.WheelView_wheel20TextAlign, textAlign);
+        curved = typedArray.getBoolean(R.styleable.WheelView_wheel19Curved, curved);
+        cyclic = typedArray.getBoolean(R.styleable.WheelView_wheel18Cyclic, cyclic);
         typedArray.recycle();
         // 校正超出范围的属性值
         if (skewEnd > .99 || skewEnd < -.99) {
@@ -153,7 +154,7 @@ public class WheelView extends View {
         dividerPaint.setStrokeWidth(1f);
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(0xFF000000);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(textSize);
         textPaint.setStyle(Paint.Style.STROKE);
 

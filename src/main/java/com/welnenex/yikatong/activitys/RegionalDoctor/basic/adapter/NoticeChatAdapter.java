@@ -125,15 +125,15 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             return;
         }
         for (ResidentNoticeListDataReceiveBean bean : dataList) {
-            PublishTimeModel t = new PublishTimeModel();
+            PublishTimeModel timeModel = new PublishTimeModel();
             // A createTime containing "-" is read as "yyyy-MM-dd HH:mm:ss". Otherwise it must
             // already be epoch milliseconds in digits, or parseLong throws.
             if (bean.createTime.contains("-")) {
-                t.timeValue = Long.parseLong(parseTimeToMillis(bean.createTime));
+                timeModel.timeValue = Long.parseLong(parseTimeToMillis(bean.createTime));
             } else {
-                t.timeValue = Long.parseLong(bean.createTime);
+                timeModel.timeValue = Long.parseLong(bean.createTime);
             }
-            timeModels.add(t);
+            timeModels.add(timeModel);
         }
         if (timeModels.size() > 0) {
             // The first message always gets its timestamp shown.
@@ -286,11 +286,11 @@ public class NoticeChatAdapter extends BaseAskAdapter {
         } else {
             holder = (ItemHolder) view.getTag();
         }
-        ResidentNoticeListDataReceiveBean d = dataList.get(position);
+        ResidentNoticeListDataReceiveBean notice = dataList.get(position);
         //图片加载列表
         PhotoUrls photoUrls = new PhotoUrls();
 
-        PublishTimeModel tm = timeModels.get(position);
+        PublishTimeModel timeModel = timeModels.get(position);
         if (type == TYPE_RIGHT_TEXT || type == TYPE_LEFT_TEXT) {
             if (type == TYPE_RIGHT_TEXT) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
@@ -304,20 +304,20 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                 // Other-party rows request the avatar by userId and fall back to the sex-based
                 // default.
                 ImageLoader.load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
-                                "&userId=" + d.userId +
+                                "&userId=" + notice.userId +
                                 "&contentType=image/png",
-                        holder.avatarImage, context, getSexDefaultAvatar(d.sex));
+                        holder.avatarImage, context, getSexDefaultAvatar(notice.sex));
             }
 
-            if (TextUtils.isEmpty(tm.timeString)) {
+            if (TextUtils.isEmpty(timeModel.timeString)) {
                 holder.timeText.setVisibility(View.GONE);
             } else {
                 holder.timeText.setVisibility(View.VISIBLE);
-                holder.timeText.setText(tm.timeString);
+                holder.timeText.setText(timeModel.timeString);
             }
 
-            if (StringUtil.isEmpty(d.picUrl1) && TextUtils.isEmpty(d.audioUrl)) {
-                holder.contentText.setText(d.content);
+            if (StringUtil.isEmpty(notice.picUrl1) && TextUtils.isEmpty(notice.audioUrl)) {
+                holder.contentText.setText(notice.content);
             }
         } else if (type == TYPE_RIGHT_VOICE || type == TYPE_LEFT_VOICE) {
             if (type == TYPE_RIGHT_VOICE) {
@@ -329,20 +329,20 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             } else if (type == TYPE_LEFT_VOICE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
-                        "&userId=" + d.userId +
-                        "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(d.sex))
+                        "&userId=" + notice.userId +
+                        "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(notice.sex))
                         .transform(new RoundedCornerTransform(imageSize, false))
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             }
-            if (TextUtils.isEmpty(tm.timeString)) {
+            if (TextUtils.isEmpty(timeModel.timeString)) {
                 holder.timeText.setVisibility(View.GONE);
             } else {
                 holder.timeText.setVisibility(View.VISIBLE);
-                holder.timeText.setText(tm.timeString);
+                holder.timeText.setText(timeModel.timeString);
             }
             int wDelta = maxWidth - minWidth;
-            int playTime = Integer.parseInt(d.audioTime);
+            int playTime = Integer.parseInt(notice.audioTime);
             // audioTime must be an integer string, or parseInt throws. Clamping to 0..60 keeps the
             // square-root argument within 0..1, so the width never drops below minWidth or goes
             // past maxWidth.
@@ -366,7 +366,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
                 holder.unreadDot.setVisibility(View.GONE);
             } else {
                 // Only left-hand clips show the unread dot, and only until playStatus is "1".
-                if ("1".equals(d.playStatus)) {
+                if ("1".equals(notice.playStatus)) {
                     holder.unreadDot.setVisibility(View.GONE);
                 } else {
                     holder.unreadDot.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class NoticeChatAdapter extends BaseAskAdapter {
 
             // audioUrl is non-empty here because a voice view type requires it. The row whose URL
             // matches playingAudioUrl shows the progress bar instead of the speaker icon.
-            if (d.audioUrl.equals(playingAudioUrl)) {
+            if (notice.audioUrl.equals(playingAudioUrl)) {
                 holder.speechImage.setVisibility(View.GONE);
                 holder.soundProgress.setVisibility(View.VISIBLE);
             } else {
@@ -397,37 +397,37 @@ public class NoticeChatAdapter extends BaseAskAdapter {
             } else if (type == TYPE_LEFT_IMAGE) {
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png/login.do?verbId=getUserPhoto" +
-                        "&userId=" + d.userId +
-                        "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(d.sex))
+                        "&userId=" + notice.userId +
+                        "&contentType=image/png").placeholder(R.mipmap.sex_man_default).error(getSexDefaultAvatar(notice.sex))
                         .transform(new RoundedCornerTransform(imageSize, false))
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.avatarImage);
             }
 
-            if (TextUtils.isEmpty(tm.timeString)) {
+            if (TextUtils.isEmpty(timeModel.timeString)) {
                 holder.timeText.setVisibility(View.GONE);
             } else {
                 holder.timeText.setVisibility(View.VISIBLE);
-                holder.timeText.setText(tm.timeString);
+                holder.timeText.setText(timeModel.timeString);
             }
 
             // An absolute URL is loaded as is. A relative path is appended to the server file
             // root.
-            if (d.picUrl1.contains("http")) {
-                Picasso.with(context).load(d.picUrl1)
+            if (notice.picUrl1.contains("http")) {
+                Picasso.with(context).load(notice.picUrl1)
                         .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder)
                         .transform(new RoundedCornerTransform(imageSize, false))
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.picImage);
             } else {
-                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile" + d.picUrl1)
+                Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile" + notice.picUrl1)
                         .placeholder(R.drawable.list_placeholder).error(R.drawable.list_placeholder)
                         .transform(new RoundedCornerTransform(imageSize, false))
                         .transform(new ImageTransformBuilder().cornerRadius(cornerRadius).build())
                         .into(holder.picImage);
             }
             // Each "/s." becomes "/l.", e.g. ".../s.jpg" becomes ".../l.jpg".
-            photoUrls.urls.add(d.picUrl1.replace("/s.", "/l."));
+            photoUrls.urls.add(notice.picUrl1.replace("/s.", "/l."));
 
             // The tag carries the single-entry URL list, so the viewer opens at index 0.
             holder.picImage.setTag(photoUrls);

@@ -79,29 +79,29 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
     private int minBubbleWidth = 0;
     private int maxBubbleWidth = 0;
 
-    public NoticeChatAdapter2(ResidentNoticeFirstDetailActivity context,
-                              Context context2,
-                              List<ResidentNoticeListDataReceiveBean> groupAskInfoItems,
+    public NoticeChatAdapter2(ResidentNoticeFirstDetailActivity activity,
+                              Context context,
+                              List<ResidentNoticeListDataReceiveBean> notices,
                               String userId) {
-        super(context2);
-        this.notices = groupAskInfoItems;
+        super(context);
+        this.notices = notices;
         this.audioEnabled = true;
         this.userId = userId;
-        this.detailActivity = context;
-        currentUser = UserManager.getInstance().getUser(context2);
+        this.detailActivity = activity;
+        currentUser = UserManager.getInstance().getUser(context);
 
-        itemMarginPx = DensityUtils.dip2px(context2, 5f);
-        minBubbleWidth = DensityUtils.dip2px(context2, 34f);
-        maxBubbleWidth = DensityUtils.dip2px(context2, 235f);
+        itemMarginPx = DensityUtils.dip2px(context, 5f);
+        minBubbleWidth = DensityUtils.dip2px(context, 34f);
+        maxBubbleWidth = DensityUtils.dip2px(context, 235f);
 
         // Keeps maxBubbleWidth - minBubbleWidth positive, so the voice bubble width in getView
         // never falls below the minimum.
         if (maxBubbleWidth <= minBubbleWidth) {
-            maxBubbleWidth = minBubbleWidth + DensityUtils.dip2px(context2, 50f);
+            maxBubbleWidth = minBubbleWidth + DensityUtils.dip2px(context, 50f);
         }
 
-        avatarSizePx = DensityUtils.dip2px(context2, 135);
-        avatarRadiusPx = DensityUtils.dip2px(context2, 5);
+        avatarSizePx = DensityUtils.dip2px(context, 135);
+        avatarRadiusPx = DensityUtils.dip2px(context, 5);
 
         // publishTimes must hold one entry per notice before the first draw, so it is built here
         // and again on every notifyDataSetChanged.
@@ -146,8 +146,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
         } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
-        String millisecondString = String.valueOf(date.getTime());
-        return millisecondString;
+        return String.valueOf(date.getTime());
     }
     public void setUserName(String userName) {
         this.userName = userName;
@@ -201,22 +200,22 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        ResidentNoticeListDataReceiveBean groupAskInfoItem = notices.get(position);
+        ResidentNoticeListDataReceiveBean notice = notices.get(position);
         // userType 用户类型 1：居民
-        if ("1".equals(groupAskInfoItem.userType)) {
-            if (UrlUtils.isValidUrl(groupAskInfoItem.picUrl1) && audioEnabled) {
+        if ("1".equals(notice.userType)) {
+            if (UrlUtils.isValidUrl(notice.picUrl1) && audioEnabled) {
                 return TYPE_LEFT_IMAGE;
             }
-            if (!TextUtils.isEmpty(groupAskInfoItem.audioUrl) && audioEnabled) {
+            if (!TextUtils.isEmpty(notice.audioUrl) && audioEnabled) {
                 return TYPE_LEFT_VOICE;
             } else {
                 return TYPE_LEFT_TEXT;
             }
         }
-        if (UrlUtils.isValidUrl(groupAskInfoItem.picUrl1) && audioEnabled) {
+        if (UrlUtils.isValidUrl(notice.picUrl1) && audioEnabled) {
             return TYPE_RIGHT_IMAGE;
         }
-        if (!TextUtils.isEmpty(groupAskInfoItem.audioUrl) && audioEnabled) {
+        if (!TextUtils.isEmpty(notice.audioUrl) && audioEnabled) {
             return TYPE_RIGHT_VOICE;
         } else {
             return TYPE_RIGHT_TEXT;
@@ -238,13 +237,13 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return notices.get(arg0);
+    public Object getItem(int position) {
+        return notices.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("InflateParams")
@@ -299,14 +298,14 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_TEXT) {
                 holder.avatarView.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             }
             if (TextUtils.isEmpty(timeHolder.timeString)) {
                 holder.timeView.setVisibility(View.GONE);
@@ -326,14 +325,14 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_IMAGE) {
                 holder.avatarView.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             }
             if (TextUtils.isEmpty(timeHolder.timeString)) {
                 holder.timeView.setVisibility(View.GONE);
@@ -345,7 +344,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                     .placeholder(R.drawable.list_placeholder)
                     .error(R.drawable.list_placeholder)
                     .transform(new RoundedCornerTransform(avatarSizePx, false))
-                    .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build())
+                    .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build())
                     .into(holder.picView);
             // The viewer gets a single path with "/s." replaced by "/l.", e.g. ".../s.jpg" becomes
             // ".../l.jpg".
@@ -362,14 +361,14 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             } else if (type == TYPE_RIGHT_VOICE) {
                 holder.avatarView.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(Constant.BaseUrl + "AreaAppFile/base/physical/icon/0000.png")
                         .placeholder(R.mipmap.sex_man_default)
                         .error(R.mipmap.sex_man_default)
                         .transform(new RoundedCornerTransform(avatarSizePx, false))
-                        .transform(new ImageTransformBuilder().cornerRadius((float) avatarRadiusPx).build()).into(holder.avatarView);
+                        .transform(new ImageTransformBuilder().cornerRadius(avatarRadiusPx).build()).into(holder.avatarView);
             }
             if (TextUtils.isEmpty(timeHolder.timeString)) {
                 holder.timeView.setVisibility(View.GONE);
@@ -378,9 +377,9 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
                 holder.timeView.setText(timeHolder.timeString);
             }
             // This is the extra width available above the minimum. At density 1, min is 34 and max
-            // is 235, so duration is 201. A 15 s clip gives 34 + (int)(201 * 0.5) = 134 px, 60 s
+            // is 235, so widthRange is 201. A 15 s clip gives 34 + (int)(201 * 0.5) = 134 px, 60 s
             // or more gives 235 px, and 0 s gives 34 px.
-            int duration = (int) (maxBubbleWidth - minBubbleWidth);
+            int widthRange = maxBubbleWidth - minBubbleWidth;
 
             // audioTime must be a whole number of seconds as text, or parseInt throws
             // NumberFormatException. The label uses the clamped value, so clips over 60 s read
@@ -391,7 +390,7 @@ public class NoticeChatAdapter2 extends BaseAskAdapter {
             else if (time > 60)
                 time = 60;
             // bubble width grows with the square root of the clip length (capped at 60s)
-            int width = minBubbleWidth + (int) (duration * Math.sqrt((1.0d * time) / 60));
+            int width = minBubbleWidth + (int) (widthRange * Math.sqrt((1.0d * time) / 60));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             // The margin sits on the avatar side: left for resident messages, right for the
             // others.

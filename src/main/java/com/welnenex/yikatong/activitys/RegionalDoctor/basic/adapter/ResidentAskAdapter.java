@@ -54,7 +54,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
     private static final int TYPE_LEFT_TEXT = 4;
     private static final int TYPE_LEFT_IMAGE = 5;
     private static final int TYPE_LEFT_VOICE = 6;
-    private static final int TYPE_RESERVED = 7;
+    private static final int TYPE_COUNT = 7;
 
     private final List<ResidentAskDatareceiveListBean> dataList;
     private final ResidentAskDataBean detailData;
@@ -162,8 +162,8 @@ public class ResidentAskAdapter extends BaseAskAdapter {
     @Override
     public int getViewTypeCount() {
         // ListView needs a count larger than every value getItemViewType returns. The types run
-        // 0..6, so TYPE_RESERVED (7) is exactly the count, and adding a type means raising it.
-        return TYPE_RESERVED;
+        // 0..6, so TYPE_COUNT (7) is exactly the count, and adding a type means raising it.
+        return TYPE_COUNT;
     }
 
     @Override
@@ -469,12 +469,12 @@ public class ResidentAskAdapter extends BaseAskAdapter {
             }  else if (v.getId() == R.id.speechIv) {
                 // The tag is the Integer position set in getView for speech icons.
                 int position = (int) v.getTag();
-                String localMp3Path = dataList.get(position).audioUrl;
+                String mp3Url = dataList.get(position).audioUrl;
 
 
-                if (!TextUtils.isEmpty(localMp3Path)) {
-                    Log.e("TAG","map3路径=="+localMp3Path);
-                    ((ResidentAskDetailActivity) context).playAudio(localMp3Path);
+                if (!TextUtils.isEmpty(mp3Url)) {
+                    Log.e("TAG","map3路径=="+mp3Url);
+                    ((ResidentAskDetailActivity) context).playAudio(mp3Url);
                 }
 
                 // Only unplayed left voice rows are marked. The flag is set locally and the list
@@ -562,8 +562,7 @@ public class ResidentAskAdapter extends BaseAskAdapter {
      */
     private File getCacheAudioFile(String url) {
         String cacheAudioFilename = Md5Utils.md5(url) + ".mp3";
-        File file = FileUtils.getFile(context, "cache" + File.separator + cacheAudioFilename);
-        return file;
+        return FileUtils.getFile(context, "cache" + File.separator + cacheAudioFilename);
     }
     /**
      * Only "女" selects the female icon. Anything else, including null, falls back to the male

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.welnenex.yikatong.R;
 import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.SendDrugsRecordDataBean;
-import com.welnenex.yikatong.activitys.RegionalDoctor.basic.bean.SendDrugsRecordDruglistBean;
 
 import java.util.List;
 
@@ -58,9 +57,9 @@ public class SendDrugsRecordAdapter extends BaseAdapter {
         for (int i = 0; i < records.get(position).getDrugList().size(); i++) {
 
             if (i == 0) {
-                drug = ((SendDrugsRecordDruglistBean) records.get(position).getDrugList().get(i)).getDrugName();
+                drug = records.get(position).getDrugList().get(i).getDrugName();
             } else {
-                drug += "," + ((SendDrugsRecordDruglistBean) records.get(position).getDrugList().get(i)).getDrugName();
+                drug += "," + records.get(position).getDrugList().get(i).getDrugName();
             }
         }
         holder.drugView.setText(drug);
