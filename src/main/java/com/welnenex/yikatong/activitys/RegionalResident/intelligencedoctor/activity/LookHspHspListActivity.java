@@ -70,7 +70,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	/**
 	 * Static and shared across instances; read and reset to 1 in onResume.
 	 */
-	public static int flag = 1;
+	public static int refreshFlag = 1;
 	private String itemType, hspRank, hspClass;
 	public static String toId;
 	private Boolean checkchange = false;
@@ -89,7 +89,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	private String territoryCode = "";
 	private String territoryName = "";
 	private String itemVal8;
-	private String order2 = "";// 距离排序规则
+	private String distanceOrder = "";// 距离排序规则
 	private List<TypeBean> typeBeans = new ArrayList<TypeBean>();
 	private List<ClassBean> classBeans = new ArrayList<ClassBean>();
 	private List<ClassBean> ditemBeans = new ArrayList<ClassBean>();
@@ -119,11 +119,11 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		super.onResume();
 		// A flag of 2 set anywhere before this resume triggers one reload; resetting to 1 keeps
 		// later resumes from reloading again.
-		if (flag == 2) {
+		if (refreshFlag == 2) {
 			requestHspList("1", "10", "", itemType, hspClass, hspRank, itemVal8, sord, "" + territoryCode,
 					"" + territoryName);
 		}
-		flag = 1;
+		refreshFlag = 1;
 	}
 
 	private void initView() {
@@ -173,9 +173,9 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	/**
 	 * Bubble sort that swaps field values between the two beans instead of swapping the beans, so
 	 * each list slot keeps its object and any field not copied below stays with the slot, not the
-	 * hospital. The parameter shadows the static flag; 1 sorts far to near, any other value near
-	 * to far. A pair where either distance is missing keeps its order. With distances
-	 * "3","1","2" and 0, one pass gives 1,3,2 and the next gives 1,2,3.
+	 * hospital. 1 sorts far to near, any other value near to far. A pair where either distance
+	 * is missing keeps its order. With distances "3","1","2" and 0, one pass gives 1,3,2 and the
+	 * next gives 1,2,3.
 	 */
 	private List<AppointHospilListBean> juli_paixu(int flag) {
 		if (list.size() > 0) {
@@ -386,12 +386,11 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		lv_list.setAdapter(adapter);
 	}
 
-	private void intListData(String va) {
+	private void intListData(String response) {
 		// Cleared before parsing, so a failed or unparsable reply leaves the list empty.
 		list.clear();
 		try {
-			JSONObject jsonObject = null;
-			jsonObject = new JSONObject(va);
+			JSONObject jsonObject = new JSONObject(response);
 			// The data array is read before flag is checked, so a reply without data goes to the
 			// catch, and no err toast is shown even when flag is not "0".
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -400,9 +399,9 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 			if (jsonObject.get("flag").equals("0")) {
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						AppointHospilListBean hspList = JsonUtil.fromJson(jsonArray.get(i).toString(),
+						AppointHospilListBean hospital = JsonUtil.fromJson(jsonArray.get(i).toString(),
 								AppointHospilListBean.class);
-						list.add(hspList);
+						list.add(hospital);
 					}
 				}
 			} else {
@@ -417,25 +416,24 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	private int pagenum = 1;
 	private String jdzl = "";
 
-	private void intListData1(String va) {
-		List<AppointHospilListBean> list2 = new ArrayList<>();
+	private void intListData1(String response) {
+		List<AppointHospilListBean> tempList = new ArrayList<>();
 		try {
-			JSONObject jsonObject = null;
-			jsonObject = new JSONObject(va);
+			JSONObject jsonObject = new JSONObject(response);
 
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
 			if (jsonObject.get("flag").equals("0")) {
 				if (jsonArray != null && jsonArray.length() > 0) {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						AppointHospilListBean hspList = JsonUtil.fromJson(jsonArray.get(i).toString(),
+						AppointHospilListBean hospital = JsonUtil.fromJson(jsonArray.get(i).toString(),
 								AppointHospilListBean.class);
-						list2.add(hspList);
+						tempList.add(hospital);
 					}
 					// Load-more asks again from the first row for pagesize rows, so a longer reply
 					// means new rows arrived; the whole list is replaced, and a reply no longer
 					// than the current list is ignored.
-					if (list2.size() > list.size()) {
-						list = list2;
+					if (tempList.size() > list.size()) {
+						list = tempList;
 						num = pagesize;
 						// list now refers to a new object, so the adapter has to be given it again
 						// or it keeps showing the old rows. The adapter must already exist here.
@@ -498,14 +496,14 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		hsptype_gridview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (arg2 == 0) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position == 0) {
 					itemType = "";
 				} else {
 					// Position 0 is the "all" cell, so typeBeans is indexed one lower.
-					itemType = typeBeans.get(arg2 - 1).itemCode;
+					itemType = typeBeans.get(position - 1).itemCode;
 				}
-				typeAdapter.setSelectedPosition(arg2);
+				typeAdapter.setSelectedPosition(position);
 				typeAdapter.notifyDataSetChanged();
 			}
 		});
@@ -513,18 +511,18 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		hspclass_gridview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				if (arg2 == 0) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position == 0) {
 					hspRank = "";
 					hspClass = "";
 				} else {
 					// Grid position 0 is the "all" cell, so bean index is position minus one.
 					// jitemCode becomes the rank and ditemCode the class, matching the pairs built
 					// in loadGradeFilters.
-					hspRank = djbeans.get(arg2 - 1).jitemCode;
-					hspClass = djbeans.get(arg2 - 1).ditemCode;
+					hspRank = djbeans.get(position - 1).jitemCode;
+					hspClass = djbeans.get(position - 1).ditemCode;
 				}
-				classAdapter.setSelectedPosition(arg2);
+				classAdapter.setSelectedPosition(position);
 				classAdapter.notifyDataSetChanged();
 			}
 		});
@@ -532,8 +530,8 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 		yibao_radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup group, int arg1) {
-				switch (arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId) {
 				// Maps the choice to the itemVal8 value sent with the next request; 不限 sends an
 				// empty string.
 				case R.id.yes:
@@ -633,21 +631,21 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 				juli = "距离由近到远";
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
-				order2 = "asc";
+				distanceOrder = "asc";
 				adapter.setData(juli_paixu(0));
 				adapter.notifyDataSetChanged();
 			} else if (juli.equals("距离由近到远")) {
 				juli = "距离由远到近";
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_hui);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_lv);
-				order2 = "desc";
+				distanceOrder = "desc";
 				adapter.setData(juli_paixu(1));
 				adapter.notifyDataSetChanged();
 			} else if (juli.equals("距离由远到近")) {
 				juli = "距离由近到远";
 				juli_paixu_shang.setBackgroundResource(R.drawable.paixu_shang_lv);
 				juli_paixu_xia.setBackgroundResource(R.drawable.paixu_xia_hui);
-				order2 = "asc";
+				distanceOrder = "asc";
 				adapter.setData(juli_paixu(0));
 				adapter.notifyDataSetChanged();
 			}
@@ -722,16 +720,15 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	}
 
 	/**
-	 * Callers pass index "1" for a fresh list and "2" only from load-more, with i2 the row count
-	 * as text.
+	 * Callers pass index "1" for a fresh list and "2" only from load-more, and rowCount as text.
 	 */
-	public void requestHspList(String index, String i2, String SEARCH, String itemType, String hspClass,
+	public void requestHspList(String index, String rowCount, String SEARCH, String itemType, String hspClass,
 			String hspRank, String itemVal8, String sord, String territoryCode, String territoryName) {
 		// The region picked in LookHspRegionActivity arrives through the static regionName and is
 		// sent by name; the territory is sent as the other screens send theirs.
 		screen_all.setText(regionName);
 		ApiClient.getInstance().getHospitalList("android", "", itemType, hspRank, hspClass, itemVal8, SEARCH, "",
-				"全部".equals(regionName) ? "" : regionName, territoryCode, "1", i2,
+				"全部".equals(regionName) ? "" : regionName, territoryCode, "1", rowCount,
 				UserManager.getInstance().getUser(this).getCITYCODE(), sord).enqueue(new CallbackWrapper(new ResponseCallback<BaseResponse>() {
 			@Override
 			public void onResult(boolean success, BaseResponse response, String message) {

@@ -144,7 +144,7 @@ import org.json.JSONObject;
 				LookHspHspListActivity.regionName = aptRs.get(position-1).getItemName();
 				adapter.selectedRegion = aptRs.get(position-1).getItemName();
 				}
-			LookHspHspListActivity.flag = 2;
+			LookHspHspListActivity.refreshFlag = 2;
 			adapter.notifyDataSetChanged();
 			finish();
 			}

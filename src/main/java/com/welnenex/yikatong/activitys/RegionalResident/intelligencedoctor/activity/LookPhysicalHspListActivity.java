@@ -161,56 +161,56 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	/**
 	 * Has an empty body here. Every call site passes the filter fields in the same order.
 	 */
-	public void loadHospitals(String itemId, String itemCode,
-			String htmItemCode,String htmItemName,String itemPropCodeFilter, String itemPropNameFilter){};
+	public void loadHospitals(String typeCode, String gradeSubCode,
+			String gradeCode,String insuranceType,String regionCode, String regionName){};
 	// 距离、体检量排序
-		private List<LookPhysicalHspListBean> sortHospitals(int i, int j) {
+		private List<LookPhysicalHspListBean> sortHospitals(int value, int sortFlag) {
 
 			if (hospitals.size() > 0) {
 
 				for (int index = 0; index < hospitals.size() - 1; index++) {
 
-					for (int j2 = 0; j2 < hospitals.size() - index - 1; j2++) {
+					for (int j = 0; j < hospitals.size() - index - 1; j++) {
 						// 距离
-						if (i == 1) {
+						if (value == 1) {
 							// A pair where either distance is missing keeps its current order.
-							if (StringUtil.isEmpty(hospitals.get(j2).getDistance()) || StringUtil.isEmpty(hospitals.get(j2 + 1).getDistance())) {
+							if (StringUtil.isEmpty(hospitals.get(j).getDistance()) || StringUtil.isEmpty(hospitals.get(j + 1).getDistance())) {
 								continue;
 							}
 							// 由远到近
-							if (j == 1) {
-								if (Double.valueOf(hospitals.get(j2).getDistance()) < Double
-										.valueOf(hospitals.get(j2 + 1)
+							if (sortFlag == 1) {
+								if (Double.valueOf(hospitals.get(j).getDistance()) < Double
+										.valueOf(hospitals.get(j + 1)
 												.getDistance())) {
-									swapHospitals(index, j2);
+									swapHospitals(index, j);
 
 								}
 								// 由近到远
 							} else {
-								if (Double.valueOf(hospitals.get(j2).getDistance()) > Double
-										.valueOf(hospitals.get(j2 + 1)
+								if (Double.valueOf(hospitals.get(j).getDistance()) > Double
+										.valueOf(hospitals.get(j + 1)
 												.getDistance())) {
-									swapHospitals(index, j2);
+									swapHospitals(index, j);
 								}
 							}
-						} else if (i == 2) {
+						} else if (value == 2) {
 							// 由多到少
-							if (j == 1 && hospitals.get(j2).getDateClinicNum() != null
-									&& hospitals.get(j2 + 1).getDateClinicNum() != null) {
-								if (Integer.valueOf(hospitals.get(j2).getDateClinicNum()) < Integer
-										.valueOf(hospitals.get(j2 + 1)
+							if (sortFlag == 1 && hospitals.get(j).getDateClinicNum() != null
+									&& hospitals.get(j + 1).getDateClinicNum() != null) {
+								if (Integer.valueOf(hospitals.get(j).getDateClinicNum()) < Integer
+										.valueOf(hospitals.get(j + 1)
 												.getDateClinicNum())) {
-									swapHospitals(index, j2);
+									swapHospitals(index, j);
 								}
 								// 由少到多
 							} else {
-								if (hospitals.get(j2).getDateClinicNum() != null
-										&& hospitals.get(j2 + 1)
+								if (hospitals.get(j).getDateClinicNum() != null
+										&& hospitals.get(j + 1)
 												.getDateClinicNum() != null) {
-									if (Integer.valueOf(hospitals.get(j2).getDateClinicNum()) > Integer
-											.valueOf(hospitals.get(j2 + 1)
+									if (Integer.valueOf(hospitals.get(j).getDateClinicNum()) > Integer
+											.valueOf(hospitals.get(j + 1)
 													.getDateClinicNum())) {
-										swapHospitals(index, j2);
+										swapHospitals(index, j);
 									}
 								}
 
@@ -225,40 +225,40 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 		}
 
 		// 交换位置
-		private void swapHospitals(int index, int j2) {
-			String prevGradeId = hospitals.get(j2).getCommConfigUnitgradeId();
-			String prevGradeName = hospitals.get(j2).getCommConfigUnitgradeName();
-			String prevTypeId = hospitals.get(j2).getCommConfigUnittypeId();
-			String prevTypeName = hospitals.get(j2).getCommConfigUnittypeName();
-			String prevClinicNum = hospitals.get(j2).getDateClinicNum();
-			String prevDistance = hospitals.get(j2).getDistance();
-			String prevOrgCode = hospitals.get(j2).getItemCode();
-			String prevOrgName = hospitals.get(j2).getItemName();
+		private void swapHospitals(int index, int j) {
+			String prevGradeId = hospitals.get(j).getCommConfigUnitgradeId();
+			String prevGradeName = hospitals.get(j).getCommConfigUnitgradeName();
+			String prevTypeId = hospitals.get(j).getCommConfigUnittypeId();
+			String prevTypeName = hospitals.get(j).getCommConfigUnittypeName();
+			String prevClinicNum = hospitals.get(j).getDateClinicNum();
+			String prevDistance = hospitals.get(j).getDistance();
+			String prevOrgCode = hospitals.get(j).getItemCode();
+			String prevOrgName = hospitals.get(j).getItemName();
 			// 交换
-			hospitals.get(j2).setCommConfigUnitgradeId(
-					hospitals.get(j2 + 1).getCommConfigUnitgradeId());
-			hospitals.get(j2).setCommConfigUnitgradeName(
-					hospitals.get(j2 + 1).getCommConfigUnitgradeName());
-			hospitals.get(j2).setCommConfigUnittypeId(
-					hospitals.get(j2 + 1).getCommConfigUnittypeId());
-			hospitals.get(j2).setCommConfigUnittypeName(
-					hospitals.get(j2 + 1).getCommConfigUnittypeName());
-			hospitals.get(j2).setDateClinicNum(
-					hospitals.get(j2 + 1).getDateClinicNum());
-			hospitals.get(j2).setDistance(
-					hospitals.get(j2 + 1).getDistance());
-			hospitals.get(j2).setItemCode(
-					hospitals.get(j2 + 1).getItemCode());
-			hospitals.get(j2).setItemName(hospitals.get(j2 + 1).getItemName());
+			hospitals.get(j).setCommConfigUnitgradeId(
+					hospitals.get(j + 1).getCommConfigUnitgradeId());
+			hospitals.get(j).setCommConfigUnitgradeName(
+					hospitals.get(j + 1).getCommConfigUnitgradeName());
+			hospitals.get(j).setCommConfigUnittypeId(
+					hospitals.get(j + 1).getCommConfigUnittypeId());
+			hospitals.get(j).setCommConfigUnittypeName(
+					hospitals.get(j + 1).getCommConfigUnittypeName());
+			hospitals.get(j).setDateClinicNum(
+					hospitals.get(j + 1).getDateClinicNum());
+			hospitals.get(j).setDistance(
+					hospitals.get(j + 1).getDistance());
+			hospitals.get(j).setItemCode(
+					hospitals.get(j + 1).getItemCode());
+			hospitals.get(j).setItemName(hospitals.get(j + 1).getItemName());
 			// 交换
-			hospitals.get(j2 + 1).setCommConfigUnitgradeId(prevGradeId);
-			hospitals.get(j2 + 1).setCommConfigUnitgradeName(prevGradeName);
-			hospitals.get(j2 + 1).setCommConfigUnittypeId(prevTypeId);
-			hospitals.get(j2 + 1).setCommConfigUnittypeName(prevTypeName);
-			hospitals.get(j2 + 1).setDateClinicNum(prevClinicNum);
-			hospitals.get(j2 + 1).setDistance(prevDistance);
-			hospitals.get(j2 + 1).setItemCode(prevOrgCode);
-			hospitals.get(j2 + 1).setItemName(prevOrgName);
+			hospitals.get(j + 1).setCommConfigUnitgradeId(prevGradeId);
+			hospitals.get(j + 1).setCommConfigUnitgradeName(prevGradeName);
+			hospitals.get(j + 1).setCommConfigUnittypeId(prevTypeId);
+			hospitals.get(j + 1).setCommConfigUnittypeName(prevTypeName);
+			hospitals.get(j + 1).setDateClinicNum(prevClinicNum);
+			hospitals.get(j + 1).setDistance(prevDistance);
+			hospitals.get(j + 1).setItemCode(prevOrgCode);
+			hospitals.get(j + 1).setItemName(prevOrgName);
 
 		}
 	// 由医院等级与等次组合出等级筛选项
@@ -368,16 +368,16 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 		typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 					//全部
-					if (arg2 == 0) {
+					if (position == 0) {
 						typeCode = "";
 					} else {
-						typeCode = typeList.get(arg2-1).itemCode;
+						typeCode = typeList.get(position-1).itemCode;
 					}
 				
-				typeAdapter.setSelectedPosition(arg2);
+				typeAdapter.setSelectedPosition(position);
 				typeAdapter.notifyDataSetChanged();
 			}
 		});// end setOnItemClickListener
@@ -385,22 +385,22 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 		classGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Same one-cell offset as the type grid; both codes are set together from the same
 				// DJBean.
-				if (arg2 == 0) {
+				if (position == 0) {
 					gradeCode = "";
 					gradeSubCode = "";
 				} else {
 					// 一级、二级、三级
-					gradeCode = gradeItems.get(arg2-1).jitemCode;
+					gradeCode = gradeItems.get(position-1).jitemCode;
 					// 二甲、二乙…
-					gradeSubCode = gradeItems.get(arg2-1).ditemCode;
+					gradeSubCode = gradeItems.get(position-1).ditemCode;
 
 				}
 				
-				classAdapter.setSelectedPosition(arg2);
+				classAdapter.setSelectedPosition(position);
 				classAdapter.notifyDataSetChanged();
 			}
 		});// end setOnItemClickListener
@@ -520,12 +520,12 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 			Intent intent = new Intent(this,LookPhysicalPackagelistActivity.class);
 			// Position indexes hospitals directly, so the list adapter must show hospitals with no
 			// header row. The item code is sent as the "id" extra.
-			intent.putExtra("id", hospitals.get(arg2).getItemCode());
+			intent.putExtra("id", hospitals.get(position).getItemCode());
 			startActivity(intent);
 	}
 

@@ -76,8 +76,7 @@ public class LookPhysicalPackageDetaileActivity extends ActivitySupport
 
     @Override
     public boolean handleMessage(Message msg) {
-        int type = msg.what;
-        switch (type) {
+        switch (msg.what) {
             case 0:
                 packageAdapter.notifyDataSetChanged();// 数据刷新
                 break;

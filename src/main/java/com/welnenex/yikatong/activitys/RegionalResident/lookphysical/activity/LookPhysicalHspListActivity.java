@@ -285,8 +285,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
 
                             }
                         } else {
-                            // A duration of 1 is the value of Toast.LENGTH_LONG.
-                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), 1).show();
+                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         // 解析失败时忽略
@@ -327,7 +326,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                                 }
                             }
                         } else {
-                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), 1).show();
+                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         // 解析失败时忽略
@@ -364,7 +363,7 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                                 }
                             }
                         } else {
-                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), 1).show();
+                            Toast.makeText(LookPhysicalHspListActivity.this, reobj.getString("err"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         // 解析失败时忽略
@@ -487,10 +486,10 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                         try {
                             reobj = new JSONObject(response.getData().toString());
                             if (reobj.getString("flag").equals("0")) {
-                                JSONArray doctor = reobj.getJSONArray("data");
-                                if (doctor != null && doctor.length() > 0) {
-                                    for (int i = 0; i < doctor.length(); i++) {
-                                        LookPhysicalHspListBean hospitalBean = JsonUtil.fromJson(doctor.get(i).toString(), LookPhysicalHspListBean.class);
+                                JSONArray data = reobj.getJSONArray("data");
+                                if (data != null && data.length() > 0) {
+                                    for (int i = 0; i < data.length(); i++) {
+                                        LookPhysicalHspListBean hospitalBean = JsonUtil.fromJson(data.get(i).toString(), LookPhysicalHspListBean.class);
                                         // Results are appended to hospitalBeans. The adapter was
                                         // built on this same list in initAdapter, so
                                         // notifyDataSetChanged alone redraws it.
@@ -499,13 +498,13 @@ public class LookPhysicalHspListActivity extends ActivitySupport implements View
                                     hospitalAdapter.notifyDataSetChanged();
                                 }
                             } else {
-                                Toast.makeText(LookPhysicalHspListActivity.this, "没有数据", 1).show();
+                                Toast.makeText(LookPhysicalHspListActivity.this, "没有数据", Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             // 解析失败时忽略
                         }
                     } else {
-                        Toast.makeText(LookPhysicalHspListActivity.this, "数据为空！", 1).show();
+                        Toast.makeText(LookPhysicalHspListActivity.this, "数据为空！", Toast.LENGTH_LONG).show();
                         Log.i("TAG", "数据为空！");
                         // On an empty payload the list is cleared, so hospitals from an earlier
                         // filter are not left on screen.

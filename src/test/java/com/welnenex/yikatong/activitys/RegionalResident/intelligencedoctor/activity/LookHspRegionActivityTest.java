@@ -32,7 +32,7 @@ public class LookHspRegionActivityTest extends BackendTestSupport {
         login(backend);
         pick("lookhsp", 2);
         assertEquals("西工区", LookHspHspListActivity.regionName);
-        assertEquals(2, LookHspHspListActivity.flag);
+        assertEquals(2, LookHspHspListActivity.refreshFlag);
 
         pick("lookphysical", 3);
         assertEquals("瀍河回族区", LookPhysicalHspListActivity.regionName);
