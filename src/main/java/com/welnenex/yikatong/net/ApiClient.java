@@ -110,24 +110,24 @@ public interface ApiClient {
     Call<BaseResponse<JsonObject>> updateAskAudio(@Query("receiveId") String receiveId);
 
     @GET("querySignTeams")
-    Call<BaseResponse<com.google.gson.JsonObject>> querySignTeams(@Query("areaId") String areaId, @Query("cityCode") String cityCode, @Query("pageNo") String pageNo);
+    Call<BaseResponse<JsonObject>> querySignTeams(@Query("areaId") String areaId, @Query("cityCode") String cityCode, @Query("pageNo") String pageNo);
 
     @GET("getSignApply")
-    Call<BaseResponse<com.google.gson.JsonObject>> getSignApply(@Query("userId") String userId, @Query("client") String client, @Query("teamId") String teamId, @Query("cityCode") String cityCode);
+    Call<BaseResponse<JsonObject>> getSignApply(@Query("userId") String userId, @Query("client") String client, @Query("teamId") String teamId, @Query("cityCode") String cityCode);
 
     @GET("applySign")
-    Call<BaseResponse<com.google.gson.JsonObject>> applySign(@Query("teamId") String teamId, @Query("userId") String userId, @Query("address") String address, @Query("appointDate") String appointDate,
+    Call<BaseResponse<JsonObject>> applySign(@Query("teamId") String teamId, @Query("userId") String userId, @Query("address") String address, @Query("appointDate") String appointDate,
             @Query("signWay") String signWay, @Query("phone") String phone, @Query("name") String name, @Query("cityCode") String cityCode);
 
     @GET("cancelSign")
-    Call<BaseResponse<com.google.gson.JsonObject>> cancelSign(@Query("id") String id, @Query("cityCode") String cityCode);
+    Call<BaseResponse<JsonObject>> cancelSign(@Query("id") String id, @Query("cityCode") String cityCode);
 
     @GET("getMySignList")
-    Call<BaseResponse<com.google.gson.JsonObject>> getMySignList(@Query("userId") String userId, @Query("pageSize") String pageSize, @Query("pageNo") String pageNo, @Query("client") String client,
+    Call<BaseResponse<JsonObject>> getMySignList(@Query("userId") String userId, @Query("pageSize") String pageSize, @Query("pageNo") String pageNo, @Query("client") String client,
             @Query("pid") String pid, @Query("cityCode") String cityCode);
 
     @GET("evaluateSignService")
-    Call<BaseResponse<com.google.gson.JsonObject>> evaluateSignService(@Query("userId") String userId, @Query("recordId") String recordId, @Query("name") String name, @Query("content") String content,
+    Call<BaseResponse<JsonObject>> evaluateSignService(@Query("userId") String userId, @Query("recordId") String recordId, @Query("name") String name, @Query("content") String content,
             @Query("score") String score, @Query("cityCode") String cityCode);
     @GET("getHospitalTypes")
     Call<BaseResponse<JsonObject>> getHospitalTypes(@Query("sjly") String sjly, @Query("itemtype") String itemtype, @Query("itemcode") String itemcode, @Query("cityCode") String cityCode);

@@ -59,11 +59,11 @@ public class AttachmentUploader {
         result.url = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/askmp3/"
+        String hourFolder = "/upload/askmp3/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
-        final String lianjiedmsgbodypic = msgbodypic
+        final String remotePath = hourFolder
                 + UUID.randomUUID().toString().replace("-", "") + ".mp3";
         new FileUploader(new FileUploadListener() {
 
@@ -75,18 +75,18 @@ public class AttachmentUploader {
             @Override
             public void onSuccess(Map<String, FileResultBean> map) {
                 // Reports the path relative to the storage root, not a full link.
-                result.url = lianjiedmsgbodypic;
+                result.url = remotePath;
                 result.success = true;
                 notifyCallback();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.success = false;
                 notifyCallback();
             }
-        }).upload(localPath, lianjiedmsgbodypic, cityCode);
+        }).upload(localPath, remotePath, cityCode);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -97,7 +97,7 @@ public class AttachmentUploader {
         result.largeUrl = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/ask/"
+        String hourFolder = "/upload/ask/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         ImageUtils.compressImage(localPath,
@@ -107,8 +107,8 @@ public class AttachmentUploader {
         final String uuid = UUID.randomUUID().toString().replace("-", "");
         // The image lands at <hour folder><uuid>/l.jpg. On success, url and largeUrl both get that
         // same path.
-        final String lianjiedmsgbodypic = msgbodypic + uuid + "/l.jpg";
-        final String lianjiedsmsgbodypic = msgbodypic + uuid + "/s.jpg";
+        final String remotePath = hourFolder + uuid + "/l.jpg";
+        final String smallRemotePath = hourFolder + uuid + "/s.jpg";
         new FileUploader(new FileUploadListener() {
 
             @Override
@@ -118,24 +118,24 @@ public class AttachmentUploader {
 
             @Override
             public void onSuccess(Map<String, FileResultBean> map) {
-                result.url = lianjiedmsgbodypic;
-                result.largeUrl = lianjiedmsgbodypic;
+                result.url = remotePath;
+                result.largeUrl = remotePath;
                 result.success = true;
                 notifyCallback();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.largeUrl = "";
                 result.success = false;
                 notifyCallback();
             }
-        }).upload(localPath, lianjiedmsgbodypic, cityCode);
+        }).upload(localPath, remotePath, cityCode);
     }
 
     private void uploadRaw(final String path, final String remotePath) {
-        new com.welnenex.yikatong.util.upload.UpyunUploadTask(path, remotePath,
+        new UpyunUploadTask(path, remotePath,
                 new CompleteListener() {
                     @Override
                     public void result(boolean isComplete, String result,
@@ -165,21 +165,21 @@ public class AttachmentUploader {
         result.url = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/downfile/"
+        String hourFolder = "/upload/downfile/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
-        final String lianjiedmsgbodypic = msgbodypic
+        final String remotePath = hourFolder
                 + UUID.randomUUID().toString().replace("-", "") + "." + FileUtils.getExtension(localPath);
         // Exceptions thrown in execute() also arrive here as isComplete false, so this listener is
         // the only place the outcome is reported.
-        new com.welnenex.yikatong.util.upload.UpyunUploadTask(localPath, lianjiedmsgbodypic, new CompleteListener() {
+        new UpyunUploadTask(localPath, remotePath, new CompleteListener() {
             @Override
             public void result(boolean isComplete, String result, String error) {
                 if (isComplete) {
                     // The listener's own result parameter shadows the field, hence the qualified
                     // name.
-                    AttachmentUploader.this.result.url = lianjiedmsgbodypic;
+                    AttachmentUploader.this.result.url = remotePath;
                     AttachmentUploader.this.result.success = true;
                     notifyCallback();
                 } else {

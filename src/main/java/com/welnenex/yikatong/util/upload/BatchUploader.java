@@ -83,7 +83,7 @@ public class BatchUploader {
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
         // The remote folder is bucketed by hour. It is /upload/ask/ followed by the
         // year/month/day/hour pattern, with no trailing slash.
-        String temp = "/upload/ask/"
+        String hourFolder = "/upload/ask/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         if (compress) {
@@ -92,13 +92,12 @@ public class BatchUploader {
         }
 
         FileUtils.getExtension(path);
-        final String uploadpic = temp;
 
         // With the dashes stripped, 32 hex characters remain. They are appended right after the
         // hour digits, so the path ends ...HH<uuid>/l.jpg.
         final String uuid = UUID.randomUUID().toString().replace("-", "");
-        final String lianjiedpic = uploadpic + uuid + "/l.jpg";
-        final String lianjiedspic = uploadpic + uuid + "/s.jpg";
+        final String remotePath = hourFolder + uuid + "/l.jpg";
+        final String smallRemotePath = hourFolder + uuid + "/s.jpg";
 
         new FileUploader(new FileUploadListener() {
 
@@ -114,8 +113,8 @@ public class BatchUploader {
             @Override
             public void onSuccess(Map<String, FileResultBean> map) {
                 // Both fields hold the path relative to the storage root, not a full link.
-                result.url = lianjiedpic;
-                result.largeUrl = lianjiedpic;
+                result.url = remotePath;
+                result.largeUrl = remotePath;
                 result.success = true;
                 results.add(result);
                 // Starting the next upload from this callback chains the uploads, so only one file
@@ -124,13 +123,13 @@ public class BatchUploader {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.largeUrl = "";
                 markFailed();
                 uploadAt(index + 1);
             }
-        }).upload(path, lianjiedpic, user.getCITYCODE());
+        }).upload(path, remotePath, user.getCITYCODE());
     }
 
     private void markFailed() {

@@ -64,11 +64,11 @@ public class FamilyAttachmentUploader {
         result.url = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/askmp3/"
+        String hourFolder = "/upload/askmp3/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
-        final String lianjiedmsgbodypic = msgbodypic
+        final String remotePath = hourFolder
                 + UUID.randomUUID().toString().replace("-", "") + ".mp3";
         new FileUploader(new FileUploadListener() {
 
@@ -79,20 +79,20 @@ public class FamilyAttachmentUploader {
 
             @Override
             public void onSuccess(Map<String, FileResultBean> map) {
-                result.url = lianjiedmsgbodypic;
-                result.largeUrl = lianjiedmsgbodypic;
+                result.url = remotePath;
+                result.largeUrl = remotePath;
                 result.success = true;
                 notifyCallback();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.largeUrl = "";
                 result.success = false;
                 notifyCallback();
             }
-        }).upload(localPath, lianjiedmsgbodypic, cityCode);
+        }).upload(localPath, remotePath, cityCode);
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -101,7 +101,7 @@ public class FamilyAttachmentUploader {
         result.largeUrl = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/ask/"
+        String hourFolder = "/upload/ask/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         // The cache directory comes from UpImgCacheDirs, not the UploadCacheDirs used by
@@ -110,8 +110,8 @@ public class FamilyAttachmentUploader {
 
         FileUtils.getExtension(localPath);
         final String uuid = UUID.randomUUID().toString().replace("-", "");
-        final String lianjiedmsgbodypic = msgbodypic + uuid + "/l.jpg";
-        final String lianjiedsmsgbodypic = msgbodypic + uuid + "/s.jpg";
+        final String remotePath = hourFolder + uuid + "/l.jpg";
+        final String smallRemotePath = hourFolder + uuid + "/s.jpg";
         new FileUploader(new FileUploadListener() {
 
             @Override
@@ -121,20 +121,20 @@ public class FamilyAttachmentUploader {
 
             @Override
             public void onSuccess(Map<String, FileResultBean> map) {
-                result.url = lianjiedmsgbodypic;
-                result.largeUrl = lianjiedmsgbodypic;
+                result.url = remotePath;
+                result.largeUrl = remotePath;
                 result.success = true;
                 notifyCallback();
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.largeUrl = "";
                 result.success = false;
                 notifyCallback();
             }
-        }).upload(localPath, lianjiedmsgbodypic, cityCode);
+        }).upload(localPath, remotePath, cityCode);
     }
 
     /**
@@ -146,12 +146,12 @@ public class FamilyAttachmentUploader {
         result.largeUrl = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/ask/"
+        String hourFolder = "/upload/ask/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
         final String uuid = UUID.randomUUID().toString().replace("-", "");
         // fileName is used as given, so any slash in it adds folder levels under the UUID folder.
-        final String file = msgbodypic + uuid + "/" + fileName + ".jpg";
+        final String file = hourFolder + uuid + "/" + fileName + ".jpg";
         new FileUploader(new FileUploadListener() {
 
             @Override
@@ -168,7 +168,7 @@ public class FamilyAttachmentUploader {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String message) {
                 result.url = "";
                 result.largeUrl = "";
                 result.success = false;
@@ -181,16 +181,16 @@ public class FamilyAttachmentUploader {
         result.url = "";
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd/HH");
-        String msgbodypic = "/upload/downfile/"
+        String hourFolder = "/upload/downfile/"
                 + DateFormatUtils.format(DateFormatUtils.now(),
                 df);
 
-        final String lianjiedmsgbodypic = msgbodypic
+        final String remotePath = hourFolder
                 + UUID.randomUUID().toString().replace("-", "") + "." + FileUtils.getExtension(localPath);
-        new UpyunUploadTask(localPath, lianjiedmsgbodypic, new CompleteListener() {
+        new UpyunUploadTask(localPath, remotePath, new CompleteListener() {
             @Override
             public void result(boolean isComplete, String result, String error) {
-                FamilyAttachmentUploader.this.result.url = isComplete ? lianjiedmsgbodypic : "";
+                FamilyAttachmentUploader.this.result.url = isComplete ? remotePath : "";
                 FamilyAttachmentUploader.this.result.success = isComplete;
                 notifyCallback();
             }

@@ -21,9 +21,9 @@ public class UpyunUploadTask {
 	private final String BUCKET = "YOUR_UPYUN_BUCKET";
 	private final String KEY = "YOUR_UPYUN_FORM_API_KEY";
 
-	public UpyunUploadTask(String localPath, String remotePath, CompleteListener c, ProgressListener p) {
-		this.completeListener = c;
-		this.progressListener = p;
+	public UpyunUploadTask(String localPath, String remotePath, CompleteListener completeListener, ProgressListener progressListener) {
+		this.completeListener = completeListener;
+		this.progressListener = progressListener;
 		this.localPath = localPath;
 		this.remotePath = remotePath;
 	}
@@ -31,8 +31,8 @@ public class UpyunUploadTask {
 	/**
 	 * With this constructor, the progress listener passed to the upload is null.
 	 */
-	public UpyunUploadTask(String localPath, String remotePath, CompleteListener c) {
-		this.completeListener = c;
+	public UpyunUploadTask(String localPath, String remotePath, CompleteListener completeListener) {
+		this.completeListener = completeListener;
 		this.progressListener = null;
 		this.localPath = localPath;
 		this.remotePath = remotePath;

@@ -452,7 +452,7 @@ public class LookHspHspListActivity extends ActivitySupport implements View.OnCl
 	private void listenLocation(){
 		LocationManager locationManager =(LocationManager)getSystemService(Context.LOCATION_SERVICE);
 		// 判断GPS是否正常启动
-        if (!locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 return;
         }
         LocationListener locationListener = new LocationListener() {
